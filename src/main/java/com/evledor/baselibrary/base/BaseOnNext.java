@@ -1,0 +1,41 @@
+package com.evledor.baselibrary.base;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ *
+ *网络请求返回正确的处理类
+ */
+
+public abstract class BaseOnNext<T> implements Consumer<BaseResponse<T>> {
+
+
+    private BaseView mView;
+    public BaseOnNext() {
+
+    }
+
+    public BaseOnNext(BaseView baseView) {
+        mView = baseView;
+    }
+
+    @Override
+    public void accept(BaseResponse<T> baseResponse) {
+        // A code of 1 delivers the data; a code of 2 calls onError before the toast; any other
+        // code only shows a toast.
+        if (baseResponse.getCode() == 1) {
+            callBack(baseResponse.getData());
+        } else if (baseResponse.getCode() == 2) {
+           onError();
+           // Needs the BaseView constructor; after the no-argument constructor this line throws
+           // NullPointerException.
+           mView.showLongToast(baseResponse.getMsg());
+        }else{
+            mView.showLongToast(baseResponse.getMsg());
+        }
+    }
+
+    public abstract void callBack(T t);
+
+    public abstract void onError();
+}

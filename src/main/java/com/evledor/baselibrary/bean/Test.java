@@ -1,0 +1,7 @@
+package com.evledor.baselibrary.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class Test {
+}

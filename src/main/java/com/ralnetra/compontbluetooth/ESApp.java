@@ -1,0 +1,78 @@
+package com.ralnetra.compontbluetooth;
+
+import android.app.Application;
+
+import com.ralnetra.compontbluetooth.utils.AppreciationUtil;
+
+/**
+ * Application subclass that also hands out its own instance through getInstance.
+ */
+public class ESApp extends Application {
+    public static final float DEFAULT_BLINK_THRESHOLD_RATIO = 1.0f;
+    public  static final String CONFIG_FILE_NAME = "eeg_config";
+    public static final String KEY_BLINK_THRESHOLD_RATIO = "eeg_key_blink_ratio";
+
+    public int attValue;
+    public int medValue;
+
+    /**
+     * volatile is required for the double-checked lock so other threads see a fully built
+     * instance.
+     */
+    private static volatile ESApp mESApp;
+    /**
+     * Starts at 2000, the same code the handler maps to "none".
+     */
+    private int bluetoothConnectionState = 2000;
+
+    /**
+     * 双检锁单例模式
+     * @return 返回ESApp单例
+     */
+    public static ESApp getInstance() {
+        if (mESApp == null) {
+            synchronized (ESApp.class) {
+                if (mESApp == null) {
+                    // An instance made here is not the one the system creates, so onCreate does
+                    // not run on it and it has no base context.
+                    mESApp = new ESApp();
+                }
+            }
+        }
+        return mESApp;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 初始化SDK
+        AppreciationUtil.getInstance().initSDK(getApplicationContext());
+    }
+
+    /**
+     * Reads are unsynchronized while writes lock, so a reader may briefly see a stale value.
+     */
+    public int getAttValue() {
+        return attValue;
+    }
+
+    synchronized public void setAttValue(int value) {
+        this.attValue = value;
+    }
+
+    public int getMedValue() {
+        return medValue;
+    }
+
+    synchronized public void setMedValue(int value) {
+        this.medValue = value;
+    }
+
+    public int getBluetoothConnectionState() {
+        return bluetoothConnectionState;
+    }
+
+    public void setBluetoothConnectionState(int bluetoothConnectionState) {
+        this.bluetoothConnectionState = bluetoothConnectionState;
+    }
+}

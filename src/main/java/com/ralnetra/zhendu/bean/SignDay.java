@@ -1,0 +1,7 @@
+package com.ralnetra.zhendu.bean;
+
+/**
+ * Empty type with no fields.
+ */
+public class SignDay {
+}

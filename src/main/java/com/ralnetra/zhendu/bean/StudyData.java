@@ -1,0 +1,8 @@
+package com.ralnetra.zhendu.bean;
+
+/**
+ * Empty type; only the response code of the studydata upload is read.
+ */
+public class StudyData {
+
+}

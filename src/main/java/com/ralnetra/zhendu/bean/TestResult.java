@@ -1,0 +1,8 @@
+package com.ralnetra.zhendu.bean;
+
+/**
+ * Empty type with no fields.
+ */
+public class TestResult {
+
+}

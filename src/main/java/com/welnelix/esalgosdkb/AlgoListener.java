@@ -1,0 +1,9 @@
+package com.welnelix.esalgosdkb;
+
+/**
+ * Callbacks for algorithm results and SDK state changes.
+ */
+public interface AlgoListener {
+    public void gotResult(long attention);
+    public void stateChange(ESAlgoSDKB.STATE stat);
+}

@@ -1,0 +1,15 @@
+package com.welnelix.esalgosdkb;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.welnelix.esalgosdkb";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 113;
+  public static final String VERSION_NAME = "0.1.13";
+  public static final String LIBRARY_PACKAGE_NAME = "com.welnelix.esalgosdkb";
+}
