@@ -4,7 +4,7 @@
 set -euo pipefail
 target="$1"; framework="$2"
 aars="$target/aars"; gen="$target/generated-sources/r"
-mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools"
+mkdir -p "$aars" "$target/classes" "$gen" "$target/test-classes/com/android/tools"
 res=(-S src/main/res); packages=()
 for file in "$target"/aar-files/*.aar; do
     dir="$aars/$(basename "$file" .aar)"
