@@ -59,14 +59,16 @@ public class AppLauncher {
     }
 
     /**
-     * Lets the main looper run for the given time (in steps, so that replies of the backend that
-     * arrive on other threads are delivered) and starts the activity that the screen started.
+     * Lets the given time pass, on the main looper's clock and in real time alike (the app's
+     * timers run on RxJava's threads, the backend's replies arrive on OkHttp's), and starts the
+     * activity that the screen started.
      */
     public static Activity follow(Activity screen, long millis) throws Exception {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

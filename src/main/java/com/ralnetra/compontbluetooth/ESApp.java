@@ -3,6 +3,9 @@ package com.ralnetra.compontbluetooth;
 import android.app.Application;
 
 import com.ralnetra.compontbluetooth.utils.AppreciationUtil;
+import com.welnelix.esalgosdkb.ESAlgoSDKB;
+
+import java.io.File;
 
 /**
  * Application subclass that also hands out its own instance through getInstance.
@@ -47,6 +50,8 @@ public class ESApp extends Application {
         super.onCreate();
         // 初始化SDK
         AppreciationUtil.getInstance().initSDK(getApplicationContext());
+        // 专注度/放松度算法的用户数据目录，不建目录就没有 profile，也就算不出结果
+        ESAlgoSDKB.init(getFilesDir().getAbsolutePath() + File.separator + "ESAlgoSDKB");
     }
 
     /**

@@ -118,7 +118,7 @@ public class AppreciationUtil {
 				int i = 0, c;
 				for(;i + 1 < entity.value.length;i+=2){
 					c = bytes2Int(entity.value[i], entity.value[i+1]);
-					// bytes2Int already maps values above 32768 to negatives, so this second check
+					// bytes2Int already maps 32768 and above to negatives, so this second check
 					// never changes c.
 					if (c > 32768) {
 						c -= 65536;
@@ -427,9 +427,9 @@ public class AppreciationUtil {
 	private int bytes2Int(byte b1, byte b2){
         int res = (b1&0xff)<<8;
         res = res + ((b2&0xff));
-        // Joins two bytes big-endian; values above 32768 become negative, e.g. 0xFF 0xFE gives
-        // 65534, then -2. 32768 itself stays positive.
-        if(res > 32768){
+        // Joins two bytes big-endian; 32768 and above become negative, e.g. 0xFF 0xFE gives
+        // 65534, then -2, and 0x80 0x00 gives -32768.
+        if(res >= 32768){
             res -= 65536;
         }
         return res;

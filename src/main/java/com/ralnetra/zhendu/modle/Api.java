@@ -61,6 +61,13 @@ public interface Api {
     Observable<BaseResponse<LoginResult>> login(@Field("mobile") String phoneNumber, @Field("password") String passWord);
 
     /**
+     * 注册
+     */
+    @FormUrlEncoded
+    @POST("/app/login/register")
+    Observable<BaseResponse<Object>> register(@Field("mobile") String phoneNumber, @Field("password") String passWord);
+
+    /**
      * 开机图
      */
     @GET("/index.php/app/open/bannersingle")

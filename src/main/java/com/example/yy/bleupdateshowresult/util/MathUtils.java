@@ -65,12 +65,11 @@ public class MathUtils {
     }
 
     /**
-     * Reads a big-endian 16-bit value as signed. Because the test is > 32768, 0x8000 stays 32768
-     * instead of -32768; 0xFFFF gives -1.
+     * Reads a big-endian 16-bit value as signed: 0x8000 gives -32768, 0xFFFF gives -1.
      */
     public static int bytes2Integer2(byte high, byte low) {
         int result = (byte2Int(high) << 8) + byte2Int(low);
-        result = result > 32768 ? (result - 65536) : result;
+        result = result >= 32768 ? (result - 65536) : result;
         return result;
     }
 

@@ -161,7 +161,7 @@ public class ParseBluetoothDataUtil {
 
     /**
      * Returns the index of the next AA AA pair, or -1. On -1 it resets currentBufferLength and
-     * keeps a single trailing AA (moved to index 0 only if it was already there), so a header
+     * keeps a single trailing AA (moved to index 0, where the next addData resumes), so a header
      * split across two calls can still be found.
      */
     private int findNextAAIndex(byte[] data, int start, int end) {
@@ -181,7 +181,7 @@ public class ParseBluetoothDataUtil {
         if (i == end - 1) {
             if (AA == data[i]) {
                 currentBufferLength = 1;
-                data[i] = AA;
+                data[0] = AA;
             } else {
                 currentBufferLength = 0;
             }
@@ -192,8 +192,8 @@ public class ParseBluetoothDataUtil {
     }
 
     /**
-     * Payload bytes are added as signed bytes. The ~checkByte value is an int, so for the
-     * sign-extended compare to match, the low byte of the sum must have its top bit clear.
+     * Payload bytes are added as signed bytes. data[end] and ~checkByte are both sign-extended to
+     * int, so the compare matches for every checksum value, top bit set or not.
      */
     public static boolean checkSum(byte[] data, int start, int end) {
         int sum = 0;

@@ -20,6 +20,9 @@ import com.alibaba.fastjson.JSON;
 import com.ralnetra.zhendu.Config.WebViewUrlConfig;
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.bean.AddVipVideoBase;
+import com.ralnetra.zhendu.bean.ArchivesBean;
+import com.ralnetra.zhendu.bean.Column;
+import com.ralnetra.zhendu.bean.User;
 import com.ralnetra.zhendu.bean.UserfattamoreBase;
 import com.ralnetra.zhendu.ui.activity.course.CourseVideoActivity;
 import com.ralnetra.zhendu.ui.activity.course.NewZhuanQuActivity;
@@ -32,6 +35,7 @@ import com.evledor.baselibrary.util.SharedUtils;
 import com.evledor.compontwebview.widght.ColorProgressBar;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -39,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> {
+public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> implements VipView {
     public static final String CONTENT = "content";
     public static final String TITLE = "title";
     public static final String URL = "url";
@@ -429,4 +433,57 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> {
     }
 
 
+
+    // VipPresenter 的回调：网页中心只用它的 getUserInfo（mIsSkipByInRanger），其余不处理
+    @Override
+    public void onGetColumn(Column column) {
+    }
+
+    @Override
+    public void onGetUser(User user) {
+    }
+
+    @Override
+    public void onInitTanlentType(String[] app_talent) {
+    }
+
+    @Override
+    public void onGetRanger() {
+    }
+
+    @Override
+    public void onActivatiySucc() {
+    }
+
+    @Override
+    public void onSelectTanlentSucc() {
+    }
+
+    @Override
+    public void onUseKeySucc() {
+    }
+
+    @Override
+    public void onNoActivationCode() {
+    }
+
+    @Override
+    public void onActivationCodeCanUse() {
+    }
+
+    @Override
+    public void onNoCanSkipByPermission() {
+    }
+
+    @Override
+    public void onCanSkipByPermission() {
+    }
+
+    @Override
+    public void onSignUnstable() {
+    }
+
+    @Override
+    public void getArchives(List<ArchivesBean> archivesBeans) {
+    }
 }

@@ -28,10 +28,10 @@ public class SelectTranActivity extends BaseActivity {
         // Each row opens PlayMusicActivity with one top column's id plus the whole Column; the
         // list needs at least two entries.
         c(R.id.rl1, view -> {
-            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", mColumn.getTopcolumn().get(0).getId()).putExtra("Column", mColumn));
+            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", mColumn.getTopcolumn().get(0).getId()).putExtra("Column", mColumn).putExtra("PatriarchID", ""));
         });
         c(R.id.rl2, view -> {
-            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", mColumn.getTopcolumn().get(1).getId()).putExtra("Column", mColumn));
+            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", mColumn.getTopcolumn().get(1).getId()).putExtra("Column", mColumn).putExtra("PatriarchID", ""));
         });
     }
 

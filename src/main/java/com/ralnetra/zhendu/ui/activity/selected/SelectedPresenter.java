@@ -6,6 +6,7 @@ import com.ralnetra.zhendu.bean.CoursBean;
 import com.ralnetra.zhendu.modle.Api;
 import com.ralnetra.zhendu.ui.activity.login.LoginActivity;
 import com.evledor.baselibrary.base.BaseOnNext;
+import com.evledor.baselibrary.base.BaseResponse;
 import com.evledor.baselibrary.base.BasePresenter;
 import com.evledor.baselibrary.util.RxUtils;
 import com.evledor.baselibrary.util.SharedUtils;
@@ -18,8 +19,8 @@ public class SelectedPresenter extends BasePresenter<SelectedView>{
      */
     public void getCours() {
         addSubscribe(createApi(Api.class).getCourse()
-                .compose(RxUtils.<CoursBean>rxSchedulerHelper())
-                .compose(this.<CoursBean>transformerForLoading())
+                .compose(RxUtils.<BaseResponse<CoursBean>>rxSchedulerHelper())
+                .compose(this.<BaseResponse<CoursBean>>transformerForLoading())
                 .subscribe(new BaseOnNext<CoursBean>(mView){
                     @Override
                     public void callBack(CoursBean cours) {

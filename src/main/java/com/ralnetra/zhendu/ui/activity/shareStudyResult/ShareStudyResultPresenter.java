@@ -4,6 +4,7 @@ import com.ralnetra.zhendu.bean.StudyResult;
 import com.ralnetra.zhendu.modle.Api;
 import com.ralnetra.zhendu.modle.BaseOnNext1;
 import com.evledor.baselibrary.base.BasePresenter;
+import com.evledor.baselibrary.base.BaseResponse;
 import com.evledor.baselibrary.util.RxUtils;
 
 public class ShareStudyResultPresenter extends BasePresenter<ShareStudyResultView> {
@@ -13,8 +14,8 @@ public class ShareStudyResultPresenter extends BasePresenter<ShareStudyResultVie
      */
     public void compare(String t1, String t2) {
         addSubscribe(createApi(Api.class).getStudyResult(t1, t2)
-                .compose(RxUtils.<StudyResult>rxSchedulerHelper())
-                .compose(this.<StudyResult>transformerForLoading())
+                .compose(RxUtils.<BaseResponse<StudyResult>>rxSchedulerHelper())
+                .compose(this.<BaseResponse<StudyResult>>transformerForLoading())
                 .subscribe(new BaseOnNext1<StudyResult>(mView){
                     @Override
                     public void callBack(StudyResult studyResult) {

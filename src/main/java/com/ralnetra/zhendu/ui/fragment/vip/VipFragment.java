@@ -187,7 +187,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
                 System.out.println("====>med:" + med);
                 if (!mIsConnect) {
                     mIsConnect = true;
-                    CaiWebViewActivity.startWebView(getActivity(), "http://m.app-host.example/home/vipapp2020/.html?token=" + WebViewUrlConfig.getUidUrl(), "");
+                    CaiWebViewActivity.startWebView(getActivity(), "http://m.app-host.example/home/vipapp2020/.html?token=" + WebViewUrlConfig.getUidUrl());
                     showLongToast(R.string.ljcg);
                 }
 

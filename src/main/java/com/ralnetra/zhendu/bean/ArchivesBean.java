@@ -1,0 +1,44 @@
+package com.ralnetra.zhendu.bean;
+
+/**
+ * 档案: identity 1 parent / 2 child; baidu_face_status -1 not collected, 2 failed, other collected.
+ */
+public class ArchivesBean {
+
+    private int id;
+    private String name;
+    private int identity;
+    private int baidu_face_status;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(int identity) {
+        this.identity = identity;
+    }
+
+    public int getBaidu_face_status() {
+        return baidu_face_status;
+    }
+
+    public void setBaidu_face_status(int baidu_face_status) {
+        this.baidu_face_status = baidu_face_status;
+    }
+}

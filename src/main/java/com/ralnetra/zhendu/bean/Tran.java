@@ -1,0 +1,76 @@
+package com.ralnetra.zhendu.bean;
+
+import java.util.List;
+
+/**
+ * 天赋训练: the training title and reminder text, and the pictures of the training area.
+ */
+public class Tran {
+
+    private InfoBean info;
+    private List<ImgsBean> imgs;
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public void setInfo(InfoBean info) {
+        this.info = info;
+    }
+
+    public List<ImgsBean> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(List<ImgsBean> imgs) {
+        this.imgs = imgs;
+    }
+
+    /**
+     * Title and reminder shown above the pictures.
+     */
+    public static class InfoBean {
+        private String title;
+        private String remind;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getRemind() {
+            return remind;
+        }
+
+        public void setRemind(String remind) {
+            this.remind = remind;
+        }
+    }
+
+    /**
+     * One picture of the banner and its caption.
+     */
+    public static class ImgsBean {
+        private String img;
+        private String title;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}

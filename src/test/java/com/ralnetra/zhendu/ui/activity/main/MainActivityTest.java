@@ -1,0 +1,104 @@
+package com.ralnetra.zhendu.ui.activity.main;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.evledor.baselibrary.util.SharedUtils;
+import com.ralnetra.zhendu.R;
+import com.ralnetra.zhendu.base.App;
+import com.ralnetra.zhendu.ui.activity.Screens;
+import com.ralnetra.zhendu.ui.activity.login.LoginActivity;
+import com.ralnetra.zhendu.ui.fragment.me.MeFragment;
+import com.ralnetra.zhendu.ui.view.SelectTianFuTypeDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: the main frame's tabs, and the talent dialog for a user who has none. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    private SelectTianFuTypeDialog talentDialog() throws InterruptedException {
+        SelectTianFuTypeDialog[] found = new SelectTianFuTypeDialog[1];
+        Screens.waitFor("talent dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof SelectTianFuTypeDialog && d.isShowing()) found[0] = (SelectTianFuTypeDialog) d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void tabsSwitchFragments() throws Exception {
+        Screens.logIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tabs = main.findViewById(R.id.navigationRecyclerView);
+        Screens.waitFor("tabs laid out", () -> tabs.findViewHolderForAdapterPosition(4) != null);
+
+        Screens.tap(tabs.findViewHolderForAdapterPosition(4).itemView);
+        Screens.waitFor("me tab shown", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MeFragment && f.isVisible()) return true;
+            }
+            return false;
+        });
+        assertEquals(4, MainActivity.mCurrIndex);
+    }
+
+    @Test
+    public void talentChoiceIsRequiredThenSavedOnTheServer() throws Exception {
+        Screens.logIn("13900000000");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SelectTianFuTypeDialog dialog = talentDialog();
+
+        Screens.tap(dialog.findViewById(R.id.jr));
+        assertEquals("必须选择一个天赋类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        Screens.tap(dialog.findViewById(R.id.iv2));
+        Screens.tap(dialog.findViewById(R.id.jr));
+        Screens.waitFor("dialog closed", () -> !dialog.isShowing());
+        assertEquals("学者", SharedUtils.get("tanlentType", ""));
+
+        Request userdata = new Request.Builder().url(App.HOST + "index.php/app/index/userdata")
+                .header("uid", SharedUtils.getMemberId()).header("token", SharedUtils.getToken()).build();
+        assertTrue(new OkHttpClient().newCall(userdata).execute().body().string().contains("学者"));
+    }
+
+    @Test
+    public void expiredSessionGoesToLoginKeepingMobileAndPassword() throws Exception {
+        Screens.logIn("13900000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = talentDialog();
+        SharedUtils.put("Token", "expired");
+
+        Screens.tap(dialog.findViewById(R.id.iv1));
+        Screens.tap(dialog.findViewById(R.id.jr));
+        Screens.waitForStart(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals("13900000000", SharedUtils.get("mobile", ""));
+        assertEquals("123456", SharedUtils.get("password", ""));
+        assertFalse(SharedUtils.isLogin());
+    }
+}

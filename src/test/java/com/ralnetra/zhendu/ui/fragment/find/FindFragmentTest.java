@@ -1,0 +1,43 @@
+package com.ralnetra.zhendu.ui.fragment.find;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnetra.zhendu.R;
+import com.ralnetra.zhendu.ui.activity.Screens;
+import com.ralnetra.zhendu.ui.activity.main.MainActivity;
+import com.ralnetra.zhendu.ui.activity.people.PeopleActivity;
+import com.ralnetra.zhendu.ui.activity.selected.SelectedActivity;
+import com.ralnetra.zhendu.ui.fragment.Tabs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 8: tab 1 shows the banner with the talent shortcuts, the categories and the recommended grid. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    @Test
+    public void courseTabOpensTalentsAndCategories() throws Exception {
+        MainActivity main = Tabs.open(1);
+        RecyclerView sections = main.findViewById(R.id.tv_cours_baserecyclview);
+        View top = Tabs.row(sections, 0);
+        top.findViewById(R.id.ll_cours_xuezhi).performClick();
+        assertEquals("学者", Screens.waitForStart(main, PeopleActivity.class).getStringExtra("talent"));
+
+        RecyclerView categories = Tabs.row(sections, 1).findViewById(R.id.rv_cours_2);
+        System.out.println("DEBUG cat adapter=" + categories.getAdapter() + " count=" + (categories.getAdapter() == null ? -1 : categories.getAdapter().getItemCount()) + " w=" + categories.getWidth() + " h=" + categories.getHeight() + " children=" + categories.getChildCount() + " attached=" + categories.isAttachedToWindow() + " sections w=" + sections.getWidth() + " h=" + sections.getHeight() + " rows=" + sections.getChildCount() + " lm=" + categories.getLayoutManager() + " layoutReq=" + categories.isLayoutRequested());
+        for (View v = categories; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DEBUG chain " + v.getClass().getSimpleName() + " w=" + v.getWidth() + " mw=" + v.getMeasuredWidth() + " lp=" + (v.getLayoutParams() == null ? "null" : v.getLayoutParams().width + "x" + v.getLayoutParams().height) + " vis=" + v.getVisibility());
+        View first = Tabs.row(categories, 0);
+        assertEquals("亲子", ((TextView) first.findViewById(R.id.tv_hor_title)).getText().toString());
+        first.findViewById(R.id.tv_hor_look_all).performClick();
+        assertEquals("亲子", Screens.waitForStart(main, SelectedActivity.class).getStringExtra("title"));
+
+        RecyclerView recommended = Tabs.row(sections, 2).findViewById(R.id.rv_cours_3_good);
+        assertEquals(3, recommended.getAdapter().getItemCount());
+    }
+}

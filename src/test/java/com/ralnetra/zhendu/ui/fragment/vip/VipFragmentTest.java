@@ -1,0 +1,48 @@
+package com.ralnetra.zhendu.ui.fragment.vip;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evledor.compontwebview.ui.activity.WebViewActivity;
+import com.ralnetra.zhendu.R;
+import com.ralnetra.zhendu.ui.activity.Screens;
+import com.ralnetra.zhendu.ui.activity.main.MainActivity;
+import com.ralnetra.zhendu.ui.activity.playMusic.PlayMusicActivity;
+import com.ralnetra.zhendu.ui.fragment.Tabs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import headset.HeadsetServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: tab 2 shows the column and the consultant card, then opens training audio and today's report. */
+@RunWith(RobolectricTestRunner.class)
+public class VipFragmentTest {
+
+    @Test
+    public void vipTabShowsTheConsultantAndOpensTraining() throws Exception {
+        // the headset services answer the binds BluetoothManger makes
+        HeadsetServices.register(RuntimeEnvironment.getApplication());
+        MainActivity main = Tabs.open(2);
+        TextView name = main.findViewById(R.id.name);
+        Screens.waitFor("consultant card", () -> "王老师".equals(name.getText().toString()));
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.address)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.bfb)).getText().toString().endsWith("%"));
+        // a member who may skip activation (skip 1) gets the experience helper
+        Screens.waitFor("helper shown", () -> main.findViewById(R.id.tg).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.xxts).performClick();
+        Intent audio = Screens.waitForStart(main, PlayMusicActivity.class);
+        assertEquals(23, audio.getIntExtra("id", 0));
+        assertEquals("", audio.getStringExtra("PatriarchID"));
+        main.findViewById(R.id.today).performClick();
+        assertTrue(Screens.waitForStart(main, WebViewActivity.class).getStringExtra(WebViewActivity.URL)
+                .startsWith("http://m.app-host.example/app/page/today.html?token="));
+    }
+}
