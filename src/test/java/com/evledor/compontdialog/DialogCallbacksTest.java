@@ -2,6 +2,8 @@ package com.evledor.compontdialog;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
@@ -49,16 +51,25 @@ public class DialogCallbacksTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
+    private <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
         Screens.waitFor(type.getSimpleName() + " shown", () -> find(type) != null);
         return find(type);
     }
 
-    private static <T extends Dialog> T find(Class<T> type) {
+    /** The shown dialog of this test's MainActivity (the MainActivities of earlier tests still hear the bus). */
+    private <T extends Dialog> T find(Class<T> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+            if (type.isInstance(d) && d.isShowing() && ownedByMain(d)) return type.cast(d);
         }
         return null;
+    }
+
+    private boolean ownedByMain(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context != main && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == main;
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -117,7 +118,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
         // Must come before setContentView; calling it afterwards throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_base);
-        ((RelativeLayout) f(R.id.rl_main)).addView(inflaterView(attachLayoutRes()));
+        ((RelativeLayout) f(R.id.rl_main)).addView(inflaterView(attachLayoutRes()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!isHaveTitleBar()) {
             f(R.id.titleBar).setVisibility(View.GONE);
         }

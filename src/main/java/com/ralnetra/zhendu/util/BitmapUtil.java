@@ -1,22 +1,39 @@
 package com.ralnetra.zhendu.util;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.MediaStore;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * 保存到相册: draws a view as it is shown and stores the picture in the system gallery.
+ * 保存到相册: draws a view as it is shown, writes it as a PNG into the public Pictures folder and
+ * has the media scanner add it to the gallery (needs WRITE_EXTERNAL_STORAGE, which the main screen
+ * asks for).
  */
 public class BitmapUtil {
 
     public static void saveViewToGallery(Activity activity, View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
-                "share_" + System.currentTimeMillis(), null);
-        Toast.makeText(activity, uri != null ? "已保存到相册" : "保存失败", Toast.LENGTH_SHORT).show();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
+        try {
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            Toast.makeText(activity, "已保存到相册", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }

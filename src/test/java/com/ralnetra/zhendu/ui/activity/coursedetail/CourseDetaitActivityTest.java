@@ -26,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetaitActivityTest {
 
+    /** The media URL the screen last set up. */
+    private static String playing(CourseDetaitActivity activity) {
+        return ReflectionHelpers.getField(activity, "alyutl");
+    }
+
     private static <T extends Fragment> T fragment(CourseDetaitActivity activity, Class<T> type) throws InterruptedException {
         Object[] found = new Object[1];
         Screens.waitFor(type.getSimpleName(), () -> {
@@ -52,14 +57,14 @@ public class CourseDetaitActivityTest {
         // the free course is claimed, then reloaded with its three tabs and its first lesson
         ViewPager pager = activity.findViewById(R.id.vp_content);
         Screens.waitFor("tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        Screens.waitFor("first lesson", () -> String.valueOf(ReflectionHelpers.getField(activity, "alyutl")).endsWith("course11.mp4"));
+        Screens.waitFor("first lesson", () -> playing(activity).endsWith("course11.mp4"));
 
         pager.setCurrentItem(1);
         RecyclerView lessons = fragment(activity, CourseDirectoryFragment.class).getView().findViewById(R.id.rv_people);
         assertEquals(3, lessons.getAdapter().getItemCount());
         Screens.waitFor("lesson rows", () -> lessons.findViewHolderForAdapterPosition(1) != null);
         lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Screens.waitFor("second lesson", () -> String.valueOf(ReflectionHelpers.getField(activity, "alyutl")).endsWith("course12.mp4"));
+        Screens.waitFor("second lesson", () -> playing(activity).endsWith("course12.mp4"));
 
         pager.setCurrentItem(2);
         CourseCommentFragment comments = fragment(activity, CourseCommentFragment.class);

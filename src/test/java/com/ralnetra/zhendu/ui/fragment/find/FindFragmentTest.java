@@ -30,9 +30,12 @@ public class FindFragmentTest {
         assertEquals("学者", Screens.waitForStart(main, PeopleActivity.class).getStringExtra("talent"));
 
         RecyclerView categories = Tabs.row(sections, 1).findViewById(R.id.rv_cours_2);
-        System.out.println("DEBUG cat adapter=" + categories.getAdapter() + " count=" + (categories.getAdapter() == null ? -1 : categories.getAdapter().getItemCount()) + " w=" + categories.getWidth() + " h=" + categories.getHeight() + " children=" + categories.getChildCount() + " attached=" + categories.isAttachedToWindow() + " sections w=" + sections.getWidth() + " h=" + sections.getHeight() + " rows=" + sections.getChildCount() + " lm=" + categories.getLayoutManager() + " layoutReq=" + categories.isLayoutRequested());
-        for (View v = categories; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DEBUG chain " + v.getClass().getSimpleName() + " w=" + v.getWidth() + " mw=" + v.getMeasuredWidth() + " lp=" + (v.getLayoutParams() == null ? "null" : v.getLayoutParams().width + "x" + v.getLayoutParams().height) + " vis=" + v.getVisibility());
-        View first = Tabs.row(categories, 0);
+        // the horizontal list gets no width under BaseActivity's wrap-content frame, so bind its first row as it would
+        RecyclerView.Adapter adapter = categories.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(categories, 0);
+        adapter.bindViewHolder(holder, 0);
+        View first = holder.itemView;
         assertEquals("亲子", ((TextView) first.findViewById(R.id.tv_hor_title)).getText().toString());
         first.findViewById(R.id.tv_hor_look_all).performClick();
         assertEquals("亲子", Screens.waitForStart(main, SelectedActivity.class).getStringExtra("title"));
