@@ -72,6 +72,10 @@ class Backend {
         return new String[]{String.valueOf(id(u)), newToken(id(u))};
     }
 
+    synchronized String logs(String kind) {
+        return gson.toJson(arr(kind));
+    }
+
     private static byte[] seed() {
         File f = new File(System.getProperty("backend.seed", "stubs/host/backend/seed.json"));
         try {

@@ -123,6 +123,12 @@ public class BackendServer {
         return backend.session(mobile);
     }
 
+    /** The log lines of one kind the app has posted (listen_log, audio_log, login_log), as JSON. */
+    public static synchronized String logs(String kind) {
+        start();
+        return remote != null ? control("/__backend/logs?kind=" + kind) : backend.logs(kind);
+    }
+
     /** The port the app's base URL (system property backend.host) names; 8080 without it. */
     static int mainPort() {
         URI uri = URI.create(System.getProperty("backend.host", "http://127.0.0.1:8080/"));
@@ -235,6 +241,8 @@ public class BackendServer {
             } else if (req.path.equals("/__backend/session")) {
                 String[] s = b.session(req.param("mobile"));
                 reply = Reply.text(s[0] + "," + s[1]);
+            } else if (req.path.equals("/__backend/logs")) {
+                reply = Reply.json(b.logs(req.param("kind")));
             } else {
                 reply = b.route(req);
             }

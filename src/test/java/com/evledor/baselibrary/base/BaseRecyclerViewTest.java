@@ -74,13 +74,21 @@ public class BaseRecyclerViewTest {
             for (Fragment f : kit.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DrainageArticleFragment && f.isVisible()) articles[0] = (DrainageArticleFragment) f;
             }
-            return articles[0] != null && articles[0].mRecyclerView.getAdapter().getItemCount() == 4;
+            return articles[0] != null && articles[0].mRecyclerView.getAdapter().getItemCount() == 11;
         });
         RecyclerView list = articles[0].mRecyclerView;
-        Screens.waitFor("rows laid out", () -> list.findViewHolderForAdapterPosition(3) != null);
-        assertEquals("没有更多了", ((TextView) list.findViewHolderForAdapterPosition(3).itemView).getText().toString());
         assertEquals(1, articles[0].mPresenter.getIndex());
 
+        // scrolling to the loading footer asks page 2: its 2 rows are short of 10, so the list ends there
+        list.scrollToPosition(10);
+        Screens.waitFor("page 2 shown", () -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(12);
+        Screens.waitFor("footer bound", () -> list.findViewHolderForAdapterPosition(12) != null);
+        assertEquals("没有更多了", ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString());
+        assertEquals(2, articles[0].mPresenter.getIndex());
+
+        list.scrollToPosition(0);
+        Screens.waitFor("rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = Screens.waitForStart(kit, WebViewActivity.class);
         WebViewActivity page = Screens.open(WebViewActivity.class, web);

@@ -1,6 +1,8 @@
 package com.ralnetra.zhendu.ui.activity.playMusic;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,12 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: a training area opens the player on its audio list, which leads on to the training detail. */
+/**
+ * Job 12: a training area opens the player on its audio list behind the face check; play moves the
+ * progress, the listen log reaches the backend, and the player leads on to the training detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicActivityTest {
 
@@ -28,6 +35,8 @@ public class PlayMusicActivityTest {
     public void setUp() {
         BackendServer.start();
         BackendServer.reset();
+        // every audio the player opens lasts 10 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     @Test
@@ -44,6 +53,14 @@ public class PlayMusicActivityTest {
         PlayMusicActivity player = Screens.open(PlayMusicActivity.class, play);
         TextView title = player.findViewById(R.id.tv_title);
         Screens.waitFor("audio list", () -> "1580区·清晨".equals(title.getText().toString()));
+        assertEquals(1, ((RecyclerView) player.findViewById(R.id.gatherRecyclerView)).getAdapter().getItemCount());
+        Screens.waitFor("face check", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("设置人脸识别", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_face_title)).getText().toString());
+        Screens.waitFor("listen log", () -> BackendServer.logs("listen_log").contains("1580区·清晨"));
+
+        Screens.tap(player.findViewById(R.id.exo_play));
+        SeekBar progress = player.findViewById(R.id.seekBar);
+        Screens.waitFor("progress", () -> progress.getProgress() > 0);
 
         Screens.tap(player.findViewById(R.id.btn_ksxl));
         assertEquals(106, Screens.waitForStart(player, TranActivity.class).getIntExtra("id", 0));
