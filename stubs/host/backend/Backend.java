@@ -72,6 +72,23 @@ class Backend {
         return new String[]{String.valueOf(id(u)), newToken(id(u))};
     }
 
+    /** Tests only: a seeded user becomes a member with a year left (skip 1) who bought the given courses. */
+    synchronized void pay(String mobile, int... courses) {
+        JsonObject u = userByMobile(mobile);
+        if (u == null) {
+            throw new IllegalArgumentException("no seeded user " + mobile);
+        }
+        LocalDateTime end = LocalDateTime.now(ZoneId.systemDefault()).plusYears(1);
+        u.addProperty("member_level", 1);
+        u.addProperty("skip", 1);
+        u.addProperty("key_exptime", end.atZone(ZoneId.systemDefault()).toEpochSecond());
+        u.addProperty("level_endtime", end.format(TIME));
+        u.addProperty("remainVip", "365");
+        for (int c : courses) {
+            u.getAsJsonArray("bought").add(c);
+        }
+    }
+
     synchronized String logs(String kind) {
         return gson.toJson(arr(kind));
     }
@@ -153,7 +170,7 @@ class Backend {
             case "/app/vip/servicelog":
                 return servicelog(u);
             case "/app/index/usekey":
-                return usekey(r, u);
+                return usekey();
             case "/app/member/pistock":
                 return pistock(u);
             case "/app/signin/index":
@@ -194,7 +211,7 @@ class Backend {
             case "/app/course/docomment":
                 return docomment(r, u);
             case "/app/course/getmedia":
-                return getmedia(r);
+                return getmedia(r, u);
             case "/api/baidu_api/adduserimg":
                 return adduserimg(r, u);
             case "/api/baidu_api/archives":
@@ -395,28 +412,9 @@ class Backend {
         return ok(chosen, "设置成功");
     }
 
-    private Reply usekey(Req r, JsonObject u) {
-        String key = r.param("key").trim();
-        JsonObject k = null;
-        for (JsonElement e : arr("keys")) {
-            if (str(e.getAsJsonObject(), "key").equalsIgnoreCase(key)) {
-                k = e.getAsJsonObject();
-            }
-        }
-        if (k == null) {
-            return fail("激活码不存在");
-        }
-        if (num(k, "used_by") != 0) {
-            return fail("激活码已被使用");
-        }
-        long now = nowSeconds();
-        long from = Math.max(now, u.get("key_exptime").getAsLong());
-        long exptime = from + num(k, "days") * 86400L;
-        k.addProperty("used_by", id(u));
-        u.addProperty("key_exptime", exptime);
-        JsonObject data = new JsonObject();
-        data.addProperty("exptime", exptime);
-        return ok(data, "激活成功");
+    /** Activation codes are licences: the stand-in holds none, so every code is refused and nothing changes. */
+    private Reply usekey() {
+        return fail("激活码无效");
     }
 
     private Reply pistock(JsonObject u) {
@@ -629,11 +627,15 @@ class Backend {
         return ok(new JsonObject(), "领取成功");
     }
 
-    private Reply getmedia(Req r) {
+    private Reply getmedia(Req r, JsonObject u) {
         int audioId = intParam(r, "id");
         for (JsonElement ce : arr("courses")) {
             JsonObject a = byId(ce.getAsJsonObject().getAsJsonArray("audio"), audioId);
             if (a != null) {
+                JsonObject c = ce.getAsJsonObject();
+                if (Double.parseDouble(str(c, "price")) > 0 && !bought(u, id(c))) {
+                    return fail("付费课程请先购买");
+                }
                 JsonObject data = new JsonObject();
                 JsonObject base = new JsonObject();
                 base.add("CoverURL", a.get("cover"));
@@ -1279,7 +1281,7 @@ class Backend {
             }
             b.append("<li><a href=\"/home/vipapp2020/vipfx?id=11\">幸福引力</a></li>");
             b.append("<li><a href=\"/home/vipapp2020/vipfx?id=-1\">VIP 专区</a></li>");
-            b.append("<li><a href=\"/home/vipapp2020/coursets.html\">听说课程</a></li></ul>");
+            b.append("<li><a href=\"/home/vipapp2020/coursets.html").append(q.replace("&", "&amp;")).append("\">听说课程</a></li></ul>");
             return Reply.html(html("VIP", b.toString()));
         }
         if (p.equals("/home/vipapp2020/coursets.html")) {
@@ -1395,10 +1397,6 @@ class Backend {
 
     private static String now() {
         return LocalDateTime.now(ZoneId.systemDefault()).format(TIME);
-    }
-
-    private static long nowSeconds() {
-        return java.time.Instant.now().getEpochSecond();
     }
 
     /** Plain stand-in of the face service: the same image, or a near-identical one, is the same face. */

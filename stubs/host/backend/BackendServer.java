@@ -7,7 +7,8 @@
  * from seed.json beside this file and kept in memory while it runs (the rules: Backend.java).
  *
  * Start: mvn -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.BackendServer
- * (or mvn exec:exec@backend). Tests call BackendServer.start() / reset() / session(mobile).
+ * (or mvn exec:exec@backend). Tests call BackendServer.start() / reset() / session(mobile), and
+ * pay(mobile, courses) for a paid state, which the seed gives no user.
  */
 package backend;
 
@@ -121,6 +122,19 @@ public class BackendServer {
             }
         }
         return backend.session(mobile);
+    }
+
+    /**
+     * Tests only: makes a seeded user a paying member (a year left, skip 1) who bought the given
+     * courses, until the next reset(). Only a stand-in that this JVM started takes it; the app, the
+     * launcher and the HTTP port have no way to it.
+     */
+    public static synchronized void pay(String mobile, int... courses) {
+        start();
+        if (remote != null) {
+            throw new IllegalStateException("backend: the paid state is set only on a stand-in started in this JVM, not on " + remote);
+        }
+        backend.pay(mobile, courses);
     }
 
     /** The log lines of one kind the app has posted (listen_log, audio_log, login_log), as JSON. */

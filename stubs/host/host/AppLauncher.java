@@ -1,14 +1,20 @@
 /*
  * Stand-in for the Android device that hosts the app: boots it under Robolectric the way Android
  * does (the Application named in the manifest, then the activity that answers the MAIN/LAUNCHER
- * intent), lets the splash route on and prints each screen that shows (its class and the texts
- * that can be seen). Run it with the backend stand-in (backend.BackendServer) started first.
+ * intent, with the services the manifest declares bound as Android binds them), lets the splash
+ * route on and prints each screen that shows (its class and the texts that can be seen). Run it
+ * with the backend stand-in (backend.BackendServer) started first.
  */
 package host;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +55,7 @@ public class AppLauncher {
 
     /** Starts the launcher activity from the MAIN/LAUNCHER intent, as the home screen does. */
     public static Activity start() throws Exception {
+        bindServices(RuntimeEnvironment.getApplication());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -56,6 +63,19 @@ public class AppLauncher {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Creates each service that the manifest declares and hands its binder to the app's bindService
+     * calls, as Android does for a bound service (Robolectric's bindService creates none).
+     */
+    public static void bindServices(Application app) throws Exception {
+        for (ServiceInfo declared : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> type = Class.forName(declared.name).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type).create().get();
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+        }
     }
 
     /**

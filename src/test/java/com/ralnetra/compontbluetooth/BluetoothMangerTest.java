@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 import headset.Frames;
-import headset.HeadsetServices;
+import host.AppLauncher;
 import headset.UMindLiteHeadset;
 
 /**
@@ -39,7 +39,7 @@ public class BluetoothMangerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        HeadsetServices.register(app);
+        AppLauncher.bindServices(app);
         UMindLiteHeadset headset = new UMindLiteHeadset("UMindLite-01", "00:11:22:33:44:55", "V1.2",
                 new byte[]{0x10, 0x11, 0x12, 0x13, 0x14, 0x15, 0x16, 0x17, 0x18, 0x19, 0x1A, 0x1B});
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

@@ -64,7 +64,7 @@ public interface Api {
      * 注册
      */
     @FormUrlEncoded
-    @POST("/app/login/register")
+    @POST("/index.php/app/login/register")
     Observable<BaseResponse<Object>> register(@Field("mobile") String phoneNumber, @Field("password") String passWord);
 
     /**

@@ -12,16 +12,16 @@ public class DateUtils {
 
     /**
      * VIP是否未过期. endTime is the user's level_endtime, "yyyy-MM-dd HH:mm:ss"; true while that
-     * moment is still ahead. A user without an end time has nothing to expire: true.
+     * moment is still ahead. A missing or unreadable end time counts as expired: false.
      */
     public static boolean getVipTime(String endTime) {
         if (endTime == null || endTime.trim().isEmpty()) {
-            return true;
+            return false;
         }
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(endTime.trim()).getTime() > System.currentTimeMillis();
         } catch (ParseException e) {
-            return true;
+            return false;
         }
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-import headset.HeadsetServices;
+import host.AppLauncher;
 import headset.UMindHeadset;
 
 /** Job 15: the EEG dashboard started by an intent picks a headset, connects and shows its values. */
@@ -48,7 +48,7 @@ public class EEGDataActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        HeadsetServices.register(app);
+        AppLauncher.bindServices(app);
         UMindHeadset headset = new UMindHeadset("UMind-01", "00:11:22:33:44:66");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);

@@ -20,9 +20,9 @@ public class DateUtilsTest {
     public void vipIsValidUntilItsEndTime() {
         assertTrue(DateUtils.getVipTime(endTime(24 * 3600 * 1000L)));
         assertFalse(DateUtils.getVipTime(endTime(-60 * 1000L)));
-        // no end time: nothing that could have expired
-        assertTrue(DateUtils.getVipTime(""));
-        assertTrue(DateUtils.getVipTime(null));
+        // no end time: expired
+        assertFalse(DateUtils.getVipTime(""));
+        assertFalse(DateUtils.getVipTime(null));
     }
 
     @Test

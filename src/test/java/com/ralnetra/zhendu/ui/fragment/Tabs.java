@@ -10,8 +10,10 @@ import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.main.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import host.AppLauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,22 @@ public final class Tabs {
     }
 
     /** Starts the backend fresh and MainActivity as the logged-in seeded user, then taps tab `index`. */
-    public static MainActivity open(int index) throws InterruptedException {
+    public static MainActivity open(int index) throws Exception {
+        return open("13800000000", false, index);
+    }
+
+    /**
+     * The same for the seeded user `mobile`, made a paying member first when `member` is set; the
+     * services the manifest declares are bound as the launcher binds them.
+     */
+    public static MainActivity open(String mobile, boolean member, int index) throws Exception {
         BackendServer.start();
         BackendServer.reset();
-        Screens.logIn("13800000000");
+        if (member) {
+            BackendServer.pay(mobile);
+        }
+        Screens.logIn(mobile);
+        AppLauncher.bindServices(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (index != 0) {
             NavigationRecyclerView tabs = main.findViewById(R.id.navigationRecyclerView);

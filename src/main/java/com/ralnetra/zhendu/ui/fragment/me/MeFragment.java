@@ -72,9 +72,9 @@ public class MeFragment extends BaseFragment<MePresenter, MeView> implements MeV
         // The Unbinder is kept so onDestroyView can release the bound views; all @BindView fields
         // stay null until this line runs.
         unbinder = ButterKnife.bind(this, view);
-        // Only the user info is requested here; getPistock() is never called from this class, so
-        // the three stock fields keep their layout text unless something else triggers it.
+        // The user info and the three stock fields (balances) are requested here.
         mPresenter.getUserInfo();
+        mPresenter.getPistock();
         return view;
     }
 

@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.idl.face.platform.ui.utils.SharedPrefUtil;
 import com.evledor.baselibrary.util.SharedUtils;
 import com.ralnetra.zhendu.base.App;
+import com.ralnetra.zhendu.ui.activity.Screens;
+import com.ralnetra.zhendu.ui.activity.main.MainActivity;
+import com.ralnetra.zhendu.ui.fragment.Tabs;
 import com.ralnetra.zhendu.ui.view.EnTryTextDialog;
 import com.ralnetra.zhendu.util.DateUtils;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -74,15 +78,20 @@ public class CollectionSuccessActivityTest {
     }
 
     @Test
-    public void collectFromTheDialogUploadsTheFace() throws Exception {
+    public void collectFromTheVipPromptUploadsTheFace() throws Exception {
         cameraSees(Color.GRAY);
-        EnTryTextDialog dialog = new EnTryTextDialog(host);
-        dialog.show();
-        dialog.setS_archives_id(archive(2).getIntValue("id"));
-        dialog.getTv_dialog_haizhi_num().setText("0/1");
-        dialog.getLl_face_haizhi_all().performClick();
+        // a member whose archives hold no face yet gets the prompt on the VIP tab
+        MainActivity main = Tabs.open("13600000000", true, 2);
+        session = new String[]{SharedUtils.getMemberId(), SharedUtils.getToken()};
+        Screens.waitFor("face prompt", () -> ShadowDialog.getLatestDialog() instanceof EnTryTextDialog);
+        EnTryTextDialog dialog = (EnTryTextDialog) ShadowDialog.getLatestDialog();
+        assertEquals("立即录入", dialog.getTv_dialog_face_go().getText().toString());
+        Screens.tap(dialog.getTv_dialog_face_go());
+        assertEquals(View.VISIBLE, dialog.getLl_dialog_face_sel().getVisibility());
+        Screens.tap(dialog.getLl_face_haizhi_all());
 
-        CollectionSuccessActivity screen = result(host);
+        Activity capture = Screens.open(FaceCaptureActivity.class, Screens.waitForStart(main, FaceCaptureActivity.class));
+        CollectionSuccessActivity screen = (CollectionSuccessActivity) AppLauncher.follow(capture, 0);
         assertEquals("人脸采集成功", waitForText(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_recollect).getVisibility());
         assertEquals("face stored on the server", 1, archive(2).getIntValue("baidu_face_status"));

@@ -37,6 +37,7 @@ public class CourseVideoCompletionTest {
     public void setUp() {
         BackendServer.start();
         BackendServer.reset();
+        BackendServer.pay("13800000000");
         Screens.logIn("13800000000");
         // every video the player opens lasts 10 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));

@@ -10,11 +10,14 @@ import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.fragment.coursecomment.CourseCommentFragment;
 import com.ralnetra.zhendu.ui.fragment.coursedirectory.CourseDirectoryFragment;
+import com.ralnetra.zhendu.ui.view.CourseBuytDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
@@ -22,7 +25,10 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a free course is claimed, its first lesson plays, a tapped lesson switches the media, a comment is posted. */
+/**
+ * Job 9: a free course is claimed, its first lesson plays, a tapped lesson switches the media, a
+ * comment is posted; a paid course shows its buy notice and plays only once bought.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetaitActivityTest {
 
@@ -75,5 +81,23 @@ public class CourseDetaitActivityTest {
         comments.getView().findViewById(R.id.tv_comment_ok).performClick();
         Screens.waitFor("comment posted", () -> list.getAdapter().getItemCount() == 2);
         assertTrue(box.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void paidCoursePlaysOnlyOnceBought() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        Screens.logIn("13800000000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetaitActivity.class).putExtra("id", "2");
+
+        // not bought: the buy notice, and the server refuses the lesson
+        CourseDetaitActivity unbought = Screens.open(CourseDetaitActivity.class, intent);
+        Screens.waitFor("buy notice", () -> ShadowDialog.getLatestDialog() instanceof CourseBuytDialog);
+        Screens.waitFor("lesson refused", () -> "付费课程请先购买".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", playing(unbought));
+
+        BackendServer.pay("13800000000", 2);
+        CourseDetaitActivity bought = Screens.open(CourseDetaitActivity.class, intent);
+        Screens.waitFor("first lesson", () -> playing(bought) != null && playing(bought).endsWith("course21.mp4"));
     }
 }

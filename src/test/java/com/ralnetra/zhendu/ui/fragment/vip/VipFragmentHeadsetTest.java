@@ -47,7 +47,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import headset.Frames;
-import headset.HeadsetServices;
 import headset.UMindHeadset;
 import headset.UMindLiteHeadset;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -106,7 +105,6 @@ public class VipFragmentHeadsetTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        HeadsetServices.register(app);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         UMindHeadset bonded = new UMindHeadset("UMind-02", "00:11:22:33:44:66");
@@ -116,7 +114,7 @@ public class VipFragmentHeadsetTest {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(bonded.device()));
 
-        MainActivity main = Tabs.open(2);
+        MainActivity main = Tabs.open("13800000000", true, 2);
         main.findViewById(R.id.btn_connct).performClick();
         // discovery finds the UMindLite headset
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, lite.device()));
