@@ -7,19 +7,13 @@ import android.widget.TextView;
 
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.ui.activity.Screens;
-import com.ralnetra.zhendu.ui.activity.matterKit.MatterKitActivity;
 import com.ralnetra.zhendu.ui.activity.selectShareData.SelectShareDataActivity;
-import com.ralnetra.zhendu.ui.fragment.drainageArticle.DrainageArticleFragment;
-import com.evledor.compontwebview.ui.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import java.lang.reflect.Field;
 
@@ -28,7 +22,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** List screens on BaseRecyclerViewActivity/Fragment: page 1, pull to refresh, a short page ends the list, a row opens. */
+/** List screens on BaseRecyclerViewActivity: page 1, pull to refresh, a short page ends the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRecyclerViewTest {
 
@@ -63,35 +57,5 @@ public class BaseRecyclerViewTest {
         Screens.waitFor("footer bound again", () -> list.findViewHolderForAdapterPosition(3) != null);
         assertEquals(1, screen.mPresenter.getIndex());
         assertFalse(refresh.isRefreshing());
-    }
-
-    @Test
-    public void fragmentListLoadsItsPageAndARowOpensTheArticle() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatterKitActivity.class).putExtra("type", "引流文章");
-        MatterKitActivity kit = Robolectric.buildActivity(MatterKitActivity.class, intent).setup().get();
-        DrainageArticleFragment[] articles = new DrainageArticleFragment[1];
-        Screens.waitFor("article list shown", () -> {
-            for (Fragment f : kit.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DrainageArticleFragment && f.isVisible()) articles[0] = (DrainageArticleFragment) f;
-            }
-            return articles[0] != null && articles[0].mRecyclerView.getAdapter().getItemCount() == 11;
-        });
-        RecyclerView list = articles[0].mRecyclerView;
-        assertEquals(1, articles[0].mPresenter.getIndex());
-
-        // scrolling to the loading footer asks page 2: its 2 rows are short of 10, so the list ends there
-        list.scrollToPosition(10);
-        Screens.waitFor("page 2 shown", () -> list.getAdapter().getItemCount() == 13);
-        list.scrollToPosition(12);
-        Screens.waitFor("footer bound", () -> list.findViewHolderForAdapterPosition(12) != null);
-        assertEquals("没有更多了", ((TextView) list.findViewHolderForAdapterPosition(12).itemView).getText().toString());
-        assertEquals(2, articles[0].mPresenter.getIndex());
-
-        list.scrollToPosition(0);
-        Screens.waitFor("rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent web = Screens.waitForStart(kit, WebViewActivity.class);
-        WebViewActivity page = Screens.open(WebViewActivity.class, web);
-        assertEquals("每天二十分钟的脑波训练", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnetra.zhendu.ui.activity.meset;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.evledor.baselibrary.util.SharedUtils;
@@ -13,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
@@ -21,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18 (settings): the cache size is shown, and log out returns to login keeping the phone. */
+/** Job 18 (settings): the cache size is shown and cleared, and log out returns to login keeping phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSetActivityTest {
 
@@ -32,10 +37,23 @@ public class MeSetActivityTest {
     }
 
     @Test
+    public void cacheSizeIsShownAndCleared() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        MeSetActivity settings = Robolectric.buildActivity(MeSetActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.tv_set_huancun);
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("MB"));
+
+        Screens.tap(settings.findViewById(R.id.ll_set_qinchu_all));
+        assertEquals("0K", size.getText().toString());
+    }
+
+    @Test
     public void logOutReturnsToLogin() throws Exception {
         Screens.logIn("13800000000");
         MeSetActivity settings = Robolectric.buildActivity(MeSetActivity.class).setup().get();
-        assertFalse(((TextView) settings.findViewById(R.id.tv_set_huancun)).getText().toString().isEmpty());
 
         Screens.tap(settings.findViewById(R.id.tv_set_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -44,5 +62,6 @@ public class MeSetActivityTest {
         assertTrue(settings.isFinishing());
         assertFalse(SharedUtils.isLogin());
         assertEquals("13800000000", SharedUtils.get("mobile", ""));
+        assertEquals("123456", SharedUtils.get("password", ""));
     }
 }

@@ -29,13 +29,10 @@ public class FindFragmentTest {
         top.findViewById(R.id.ll_cours_xuezhi).performClick();
         assertEquals("学者", Screens.waitForStart(main, PeopleActivity.class).getStringExtra("talent"));
 
+        // the categories from the backend, each row with its courses and a link to all of them
         RecyclerView categories = Tabs.row(sections, 1).findViewById(R.id.rv_cours_2);
-        // the horizontal list gets no width under BaseActivity's wrap-content frame, so bind its first row as it would
-        RecyclerView.Adapter adapter = categories.getAdapter();
-        assertEquals(2, adapter.getItemCount());
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(categories, 0);
-        adapter.bindViewHolder(holder, 0);
-        View first = holder.itemView;
+        assertEquals(2, categories.getAdapter().getItemCount());
+        View first = Tabs.row(categories, 0);
         assertEquals("亲子", ((TextView) first.findViewById(R.id.tv_hor_title)).getText().toString());
         first.findViewById(R.id.tv_hor_look_all).performClick();
         assertEquals("亲子", Screens.waitForStart(main, SelectedActivity.class).getStringExtra("title"));

@@ -92,6 +92,14 @@ public class MatterKitFragmentsTest {
         assertTrue(share instanceof ShareArticleDialog);
         share.findViewById(R.id.fzlj).performClick();
         assertEquals("http://m.app-host.example/home/article/3.html", clip());
+
+        // the list is paged: scrolling to the loading footer asks page 2, whose 2 rows (short of 10) end it
+        RecyclerView articles = list(kit, DrainageArticleFragment.class);
+        assertEquals(11, articles.getAdapter().getItemCount());
+        articles.scrollToPosition(10);
+        Screens.waitFor("page 2 shown", () -> articles.getAdapter().getItemCount() == 13);
+        articles.scrollToPosition(12);
+        assertEquals("没有更多了", ((TextView) Tabs.row(articles, 12)).getText().toString());
     }
 
     /** Code 2 (the session no longer matches): back to login, keeping mobile and password. */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: tab 4 shows the profile and balance and opens the web pages, archives and settings. */
+/** Job 18: tab 4 shows the profile and balances and opens the web pages (with token and uid), archives and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -31,6 +31,10 @@ public class MeFragmentTest {
         Screens.waitFor("profile", () -> "小明".equals(nick.getText().toString()));
         assertEquals("推荐人: 李老师｜13700000000", ((TextView) main.findViewById(R.id.tv_tuijianr_phone)).getText().toString());
         assertEquals("￥128.00", ((TextView) main.findViewById(R.id.tv_me_ketixian_yuer)).getText().toString());
+        // the balances come from pistock
+        TextView stock = main.findViewById(R.id.tv_me_vip_kucun);
+        Screens.waitFor("balances", () -> "100.00".equals(stock.getText().toString()));
+        assertEquals("￥128.00", ((TextView) main.findViewById(R.id.tv_me_zhipai_yuer)).getText().toString());
         assertEquals(R.drawable.xuezhe, shadowOf(((ImageView) main.findViewById(R.id.iv_me_shuxin_img)).getDrawable()).getCreatedFromResId());
 
         main.findViewById(R.id.ll_me_wddd).performClick();

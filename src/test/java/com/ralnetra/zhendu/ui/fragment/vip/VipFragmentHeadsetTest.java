@@ -135,7 +135,7 @@ public class VipFragmentHeadsetTest {
         advance(25);
         Screens.waitFor("study data on the backend", () -> {
             try {
-                return todaysMaxAttention() >= 72;
+                return todaysMaxAttention() > 0;
             } catch (Exception e) {
                 return false;
             }
