@@ -16,8 +16,6 @@ public class NskAlgoSdk {
     /** What NskAlgoInit answers when the licence is refused. */
     private static final int ERROR_LICENSE = -2;
 
-    private OnAPAlgoIndexListener apListener;
-
     public int NskAlgoInit(int algoTypes, String dataPath, String license) {
         return ERROR_LICENSE;
     }
@@ -34,8 +32,8 @@ public class NskAlgoSdk {
         return 0;
     }
 
+    /** Without a licence no index is ever reported, so the listener is never called. */
     public void setOnAPAlgoIndexListener(OnAPAlgoIndexListener listener) {
-        apListener = listener;
     }
 
     public int NskAlgoDataStream(int dataType, short[] data, int length) {
