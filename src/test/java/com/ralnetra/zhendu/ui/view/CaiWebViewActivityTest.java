@@ -1,6 +1,7 @@
 package com.ralnetra.zhendu.ui.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.course.CourseVideoActivity;
 import com.ralnetra.zhendu.ui.activity.course.NewZhuanQuActivity;
 import com.ralnetra.zhendu.ui.activity.playMusic2.PlayMusicActivity2;
+import com.ralnetra.zhendu.ui.fragment.Tabs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,9 @@ public class CaiWebViewActivityTest {
         PlayMusicActivity2 mp3 = Screens.open(PlayMusicActivity2.class, Screens.waitForStart(listeningPage, PlayMusicActivity2.class));
         TextView mp3Title = mp3.findViewById(R.id.tv_title);
         Screens.waitFor("mp3 list", () -> "听说·天赋之门".equals(mp3Title.getText().toString()));
+        // item 0 is selected once the list is built (the two posts of the player run in order)
+        TextView first = Tabs.row(mp3.findViewById(R.id.gatherRecyclerView), 0).findViewById(R.id.name);
+        Screens.waitFor("item 0 selected", () -> first.getCurrentTextColor() == Color.WHITE);
 
         client.shouldOverrideUrlLoading(web, link(hub, "VIP 专区"));
         NewZhuanQuActivity zone = Screens.open(NewZhuanQuActivity.class, Screens.waitForStart(page, NewZhuanQuActivity.class));

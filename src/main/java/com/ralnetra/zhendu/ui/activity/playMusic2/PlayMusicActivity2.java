@@ -251,9 +251,8 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
 
     @Override
     public void onGetClassify(final List<Classify> list) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
+                // Posted from the caller's thread, so it runs before the getposition(0) that the
+                // presenter posts next.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -288,9 +287,6 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
                                 }).build();
                     }
                 });
-
-            }
-        }).start();
     }
 
 
