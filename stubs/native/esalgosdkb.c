@@ -3,7 +3,8 @@
  * com.welnelix.esalgosdkb.ESAlgoSDKB loads with System.loadLibrary. Built by the Maven build with
  * the machine's own gcc (Arm or x86) and found through java.library.path.
  *
- * Written from the Java side's calls only. The profile is a byte array this library owns:
+ * Exports only the natives the app reaches: the profile size, its init, nativeCal and the attention,
+ * meditation and fatigue getters. The profile is a byte array this library owns:
  *   0 magic "ESAB", 4 windows analysed, 8 attention, 12 meditation, 16 fatigue, 20 drowsiness,
  *   24 vigilance, 28 numerator start bin, 32 numerator end bin, 36 denominator start bin,
  *   40 denominator end bin (32-bit little-endian ints).
@@ -69,15 +70,6 @@ static jint profile_field(JNIEnv *env, jbyteArray profile, jint len, int off) {
         return -1;
     }
     return get_int(buf, off);
-}
-
-static void set_profile_field(JNIEnv *env, jbyteArray profile, jint len, int off, int value) {
-    unsigned char buf[PROFILE_SIZE];
-    if (!read_profile(env, profile, len, buf)) {
-        return;
-    }
-    put_int(buf, off, value);
-    (*env)->SetByteArrayRegion(env, profile, 0, PROFILE_SIZE, (const jbyte *) buf);
 }
 
 static jobject new_profile(JNIEnv *env, const unsigned char *buf, jint resCode) {
@@ -169,73 +161,4 @@ JNIEXPORT jint JNICALL FN(nativeGetMeditation)(JNIEnv *env, jobject self, jbyteA
 
 JNIEXPORT jint JNICALL FN(nativeGetFatigue)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
     return profile_field(env, p, len, OFF_FATIGUE);
-}
-
-JNIEXPORT jint JNICALL FN(nativeGetDrowsiness)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    return profile_field(env, p, len, OFF_DROWSY);
-}
-
-JNIEXPORT jint JNICALL FN(nativeGetVigilanceResult)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    return profile_field(env, p, len, OFF_VIGILANCE);
-}
-
-JNIEXPORT jintArray JNICALL FN(nativeGetAllFeatures)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    jint values[4] = {-1, -1, -1, -1};
-    jintArray out = (*env)->NewIntArray(env, 4);
-    unsigned char buf[PROFILE_SIZE];
-    if (out == NULL) {
-        return NULL;
-    }
-    if (read_profile(env, p, len, buf)) {
-        values[0] = get_int(buf, OFF_ATT);
-        values[1] = get_int(buf, OFF_MED);
-        values[2] = get_int(buf, OFF_FATIGUE);
-        values[3] = get_int(buf, OFF_DROWSY);
-    }
-    (*env)->SetIntArrayRegion(env, out, 0, 4, values);
-    return out;
-}
-
-JNIEXPORT void JNICALL FN(nativeSetNumeratorStart)(JNIEnv *env, jobject self, jbyteArray p, jint len, jint v) {
-    set_profile_field(env, p, len, OFF_NUM_START, v);
-}
-
-JNIEXPORT void JNICALL FN(nativeSetNumeratorEnd)(JNIEnv *env, jobject self, jbyteArray p, jint len, jint v) {
-    set_profile_field(env, p, len, OFF_NUM_END, v);
-}
-
-JNIEXPORT void JNICALL FN(nativeSetDenominatorStart)(JNIEnv *env, jobject self, jbyteArray p, jint len, jint v) {
-    set_profile_field(env, p, len, OFF_DEN_START, v);
-}
-
-JNIEXPORT void JNICALL FN(nativeSetDenominatorEnd)(JNIEnv *env, jobject self, jbyteArray p, jint len, jint v) {
-    set_profile_field(env, p, len, OFF_DEN_END, v);
-}
-
-JNIEXPORT jint JNICALL FN(nativeGetNumeratorStart)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    return profile_field(env, p, len, OFF_NUM_START);
-}
-
-JNIEXPORT jint JNICALL FN(nativeGetNumeratorEnd)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    return profile_field(env, p, len, OFF_NUM_END);
-}
-
-JNIEXPORT jint JNICALL FN(nativeGetDenominatorStart)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    return profile_field(env, p, len, OFF_DEN_START);
-}
-
-JNIEXPORT jint JNICALL FN(nativeGetDenominatorEnd)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    return profile_field(env, p, len, OFF_DEN_END);
-}
-
-JNIEXPORT void JNICALL FN(nativeResetFeatureCharisristic)(JNIEnv *env, jobject self, jbyteArray p, jint len) {
-    unsigned char buf[PROFILE_SIZE];
-    if (!read_profile(env, p, len, buf)) {
-        return;
-    }
-    put_int(buf, OFF_NUM_START, 13);
-    put_int(buf, OFF_NUM_END, 30);
-    put_int(buf, OFF_DEN_START, 4);
-    put_int(buf, OFF_DEN_END, 30);
-    (*env)->SetByteArrayRegion(env, p, 0, PROFILE_SIZE, (const jbyte *) buf);
 }

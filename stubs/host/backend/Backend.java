@@ -20,7 +20,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -94,20 +93,12 @@ class Backend {
     }
 
     private static byte[] seed() {
-        File f = new File(System.getProperty("backend.seed", "stubs/host/backend/seed.json"));
+        File f = new File("stubs/host/backend/seed.json");
         try {
-            if (f.isFile()) {
-                return Files.readAllBytes(f.toPath());
-            }
-            try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-                if (in != null) {
-                    return BackendServer.readAll(in);
-                }
-            }
+            return Files.readAllBytes(f.toPath());
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException("backend: cannot read seed data at " + f.getAbsolutePath(), e);
         }
-        throw new IllegalStateException("backend: seed data not found at " + f.getAbsolutePath());
     }
 
     // ------------------------------------------------------------------ routing
@@ -139,13 +130,11 @@ class Backend {
                 return appupdate(r);
             case "/app/open/single":
                 return single(r);
-            case "/app/open/contentshow":
-                return contentshow(r);
             default:
                 break;
         }
         JsonObject u = sessionUser(r.uid, r.token);
-        if (u == null && (p.startsWith("/api/baidu_api/") || p.equals("/app/auth/uploadpic"))) {
+        if (u == null && p.startsWith("/api/baidu_api/")) {
             // the face calls carry uid/token as form fields
             u = sessionUser(r.param("uid"), r.param("token"));
         }
@@ -161,8 +150,6 @@ class Backend {
                 return home();
             case "/app/index/location":
                 return ok(db.get("location"));
-            case "/app/index/ifshow":
-                return ifshow(u);
             case "/app/index/settalent":
                 return settalent(r, u);
             case "/app/index/loginlog":
@@ -198,8 +185,6 @@ class Backend {
                 return testres(r, u);
             case "/app/study/train":
                 return train(r);
-            case "/app/index/banner":
-                return ok(arr("adverts"));
             case "/app/course/buycourse":
                 return buycourse(r, u);
             case "/app/course/detail":
@@ -212,8 +197,6 @@ class Backend {
                 return docomment(r, u);
             case "/app/course/getmedia":
                 return getmedia(r, u);
-            case "/api/baidu_api/adduserimg":
-                return adduserimg(r, u);
             case "/api/baidu_api/archives":
                 return ok(archivesOf(u));
             case "/app/auth/uploadpic":
@@ -388,12 +371,6 @@ class Backend {
         return ok(data);
     }
 
-    private Reply ifshow(JsonObject u) {
-        JsonObject data = new JsonObject();
-        data.addProperty("show", str(u, "app_talent").isEmpty() ? 1 : 0);
-        return ok(data);
-    }
-
     private Reply settalent(Req r, JsonObject u) {
         String talent = r.param("talent").trim();
         if (talent.isEmpty()) {
@@ -491,21 +468,6 @@ class Backend {
             return fail("页面不存在");
         }
         return ok(s);
-    }
-
-    private Reply contentshow(Req r) {
-        JsonObject c = byId(arr("courses"), intParam(r, "id"));
-        if (c == null) {
-            return fail("课程不存在");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("audio")) {
-            JsonObject o = new JsonObject();
-            o.add("id", e.getAsJsonObject().get("id"));
-            o.add("title", e.getAsJsonObject().get("title"));
-            list.add(o);
-        }
-        return ok(list);
     }
 
     private Reply home() {
@@ -712,8 +674,8 @@ class Backend {
 
     private Reply column(JsonObject u) {
         JsonObject data = new JsonObject();
-        List<int[]> days = studyDays(u);
-        data.addProperty("promote", days.size() < 2 ? 0 : percent(days.get(days.size() - 2)[1], days.get(days.size() - 1)[1]));
+        List<List<int[]>> days = new ArrayList<>(pairsByDay(u).values());
+        data.addProperty("promote", days.size() < 2 ? 0 : percent(score(days.get(days.size() - 2)), score(days.get(days.size() - 1))));
         JsonObject col = db.getAsJsonObject("column");
         data.add("column", idList(col.getAsJsonArray("column")));
         data.add("topcolumn", idList(col.getAsJsonArray("topcolumn")));
@@ -769,14 +731,10 @@ class Backend {
     }
 
     /** AddVipVideoBase for a VIP (coursevip) or heritage (coursesvip) lesson. */
-    private JsonObject vipCourse(JsonObject u, int courseId) {
+    private Reply vipCourse(JsonObject u, int courseId) {
         JsonObject course = byId(arr("vipcourses"), courseId);
         if (course == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", 0);
-            o.addProperty("msg", "课程不存在");
-            o.add("data", JsonNull.INSTANCE);
-            return o;
+            return fail("课程不存在");
         }
         JsonObject data = new JsonObject();
         int consult = num(u, "consult_id");
@@ -806,11 +764,7 @@ class Backend {
             }
         }
         data.add("courseLists", lists);
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", "");
-        o.add("data", data);
-        return o;
+        return ok(data);
     }
 
     private boolean vip(JsonObject u) {
@@ -828,14 +782,10 @@ class Backend {
         return false;
     }
 
-    private JsonObject audioList(String list) {
+    private Reply audioList(String list) {
         JsonObject data = new JsonObject();
         data.add("lists", classifyList(list));
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", "");
-        o.add("data", data);
-        return o;
+        return ok(data);
     }
 
     // ------------------------------------------------------------------ sign-in and points
@@ -972,16 +922,7 @@ class Backend {
         return ok(new JsonObject());
     }
 
-    /** Per study day (oldest first): {date as yyyyMMdd, score, pairs}. */
-    private List<int[]> studyDays(JsonObject u) {
-        Map<String, List<int[]>> byDay = pairsByDay(u);
-        List<int[]> out = new ArrayList<>();
-        for (Map.Entry<String, List<int[]>> e : byDay.entrySet()) {
-            out.add(new int[]{Integer.parseInt(e.getKey().replace("-", "")), score(e.getValue())});
-        }
-        return out;
-    }
-
+    /** The user's (attention, meditation) samples per study day, oldest day first. */
     private Map<String, List<int[]>> pairsByDay(JsonObject u) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : arr("study")) {
@@ -1158,20 +1099,6 @@ class Backend {
         return ok(new JsonObject(), "人脸采集成功");
     }
 
-    private Reply adduserimg(Req r, JsonObject u) {
-        JsonObject a = archiveFor(u, r.param("is_son"));
-        if (a == null) {
-            return fail("档案不存在");
-        }
-        byte[] bytes = imageBytes(r.param("img"));
-        if (bytes == null || bytes.length == 0) {
-            return fail("图片格式错误");
-        }
-        a.addProperty("face_img", id(storeImage(u, bytes)));
-        a.addProperty("baidu_face_status", 1);
-        return ok(new JsonObject(), "人脸采集成功");
-    }
-
     private Reply checkface(Req r, JsonObject u) {
         JsonObject a = archiveFor(u, r.param("is_son"));
         if (a == null) {
@@ -1218,14 +1145,14 @@ class Backend {
         JsonObject u = sessionUser(r.query.get("uid"), r.query.get("token"));
         Matcher m = VIP_COURSE.matcher(p);
         if (m.matches()) {
-            return u == null ? expired() : Reply.json(gson.toJson(vipCourse(u, Integer.parseInt(m.group(1)))));
+            return u == null ? expired() : vipCourse(u, Integer.parseInt(m.group(1)));
         }
         if (p.equals("/home/vipapp2020/getaudio")) {
-            return u == null ? expired() : Reply.json(gson.toJson(audioList("getaudio/" + r.param("type"))));
+            return u == null ? expired() : audioList("getaudio/" + r.param("type"));
         }
         m = TS_AUDIO.matcher(p);
         if (m.matches()) {
-            return u == null ? expired() : Reply.json(gson.toJson(audioList("gettsaudio/" + m.group(1))));
+            return u == null ? expired() : audioList("gettsaudio/" + m.group(1));
         }
         if (p.equals("/home/vipapp2020/upspeed")) {
             if (u == null) {

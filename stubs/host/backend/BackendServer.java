@@ -2,7 +2,8 @@
  * Stand-in for the app's company backend, which cannot be had here: the server behind
  * com.ralnetra.zhendu.modle.Api (the base URL of App.HOST) and behind the URLs the code hard-codes
  * (m.app-host.example, m.app-server.example, m.facecollect.example, m.course-site.example, ... on
- * port 80 and api.devicecloud.example:8092; stubs/host/hosts points those names at 127.0.0.1).
+ * ports 80 and 443 (https), and api.devicecloud.example:8092; stubs/host/hosts points those names at
+ * 127.0.0.1).
  * A small program on this machine only: plain JDK com.sun.net.httpserver + Gson, its data loaded
  * from seed.json beside this file and kept in memory while it runs (the rules: Backend.java).
  *
@@ -35,9 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -55,7 +54,6 @@ public class BackendServer {
     private static final String TLS_STORE = "backend-stand-in-tls.p12";
 
     private static Backend backend;
-    private static final List<HttpServer> servers = new ArrayList<>();
     /** Set when the main port is already served by another instance (another class loader or JVM). */
     private static String remote;
 
@@ -74,7 +72,7 @@ public class BackendServer {
         int port = mainPort();
         Backend b = new Backend();
         try {
-            servers.add(listen(port, b));
+            listen(port, b);
         } catch (BindException e) {
             // another instance already answers on this port: talk to it for reset()/session()
             remote = "http://127.0.0.1:" + port;
@@ -88,13 +86,13 @@ public class BackendServer {
                 continue;
             }
             try {
-                servers.add(listen(p, b));
+                listen(p, b);
             } catch (IOException e) {
                 System.err.println("backend: port " + p + " not served here: " + e);
             }
         }
         try {
-            servers.add(listenTls(TLS_PORT, b));
+            listenTls(TLS_PORT, b);
         } catch (IOException | GeneralSecurityException | InterruptedException e) {
             System.err.println("backend: port " + TLS_PORT + " not served here: " + e);
         }
@@ -149,17 +147,8 @@ public class BackendServer {
         return uri.getPort() > 0 ? uri.getPort() : 80;
     }
 
-    private static HttpServer listen(int port, Backend b) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-        ExecutorService pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-" + port);
-            t.setDaemon(true);
-            return t;
-        });
-        server.setExecutor(pool);
-        server.createContext("/", exchange -> handle(exchange, b));
-        server.start();
-        return server;
+    private static void listen(int port, Backend b) throws IOException {
+        serve(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50), port, b);
     }
 
     /**
@@ -168,7 +157,7 @@ public class BackendServer {
      * store is already set (another JVM talking to this server passes
      * -Djavax.net.ssl.trustStore=<that file> -Djavax.net.ssl.trustStorePassword=backend).
      */
-    private static HttpServer listenTls(int port, Backend b) throws IOException, GeneralSecurityException, InterruptedException {
+    private static void listenTls(int port, Backend b) throws IOException, GeneralSecurityException, InterruptedException {
         File store = tlsStore();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {
@@ -180,6 +169,12 @@ public class BackendServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        serve(server, port, b);
+        trust(store);
+    }
+
+    /** Answers every path with the backend, on daemon threads named "backend-<port>". */
+    private static void serve(HttpServer server, int port, Backend b) {
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-" + port);
             t.setDaemon(true);
@@ -188,8 +183,6 @@ public class BackendServer {
         server.setExecutor(pool);
         server.createContext("/", exchange -> handle(exchange, b));
         server.start();
-        trust(store);
-        return server;
     }
 
     private static void trust(File store) {
@@ -275,7 +268,6 @@ public class BackendServer {
 
     private static Req parse(HttpExchange exchange) throws IOException {
         Req req = new Req();
-        req.method = exchange.getRequestMethod().toUpperCase();
         URI uri = exchange.getRequestURI();
         String path = uri.getRawPath();
         // Retrofit's paths start with /index.php, the hard-coded URLs leave it out
@@ -283,7 +275,6 @@ public class BackendServer {
             path = path.substring("/index.php".length());
         }
         req.path = decode(path).toLowerCase();
-        req.host = exchange.getRequestHeaders().getFirst("Host");
         req.uid = exchange.getRequestHeaders().getFirst("uid");
         req.token = exchange.getRequestHeaders().getFirst("token");
         putParams(req.query, uri.getRawQuery());
@@ -330,9 +321,7 @@ public class BackendServer {
 
     /** One request: path lower-cased without /index.php, query and form fields, uid/token headers. */
     static class Req {
-        String method;
         String path;
-        String host;
         String uid;
         String token;
         final Map<String, String> query = new LinkedHashMap<>();

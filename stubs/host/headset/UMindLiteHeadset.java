@@ -116,11 +116,6 @@ public class UMindLiteHeadset {
         }
     }
 
-    /** The link drops. */
-    public void disconnect() {
-        shadowOf(gatt).notifyDisconnection(device.getAddress());
-    }
-
     private BluetoothGattCallback callback() {
         return shadowOf(gatt).getGattCallback();
     }

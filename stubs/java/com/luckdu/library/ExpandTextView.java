@@ -27,16 +27,8 @@ public class ExpandTextView extends TextView {
     private boolean expanded;
     private String originText = "";
 
-    public ExpandTextView(Context context) {
-        super(context);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

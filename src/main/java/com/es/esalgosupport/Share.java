@@ -24,13 +24,8 @@ public class Share {
     }
 
     public static void put(String key, Object value) {
-        SharedPreferences.Editor editor = sp.edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        // the headset module stores only flags
+        sp.edit().putBoolean(key, (Boolean) value).apply();
     }
 
     public static Map getAll() {

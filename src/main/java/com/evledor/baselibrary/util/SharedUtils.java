@@ -23,12 +23,6 @@ public class SharedUtils {
         Object value;
         if (defaultValue instanceof Boolean) {
             value = mSp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            value = mSp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            value = mSp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            value = mSp.getFloat(key, (Float) defaultValue);
         } else {
             value = mSp.getString(key, (String) defaultValue);
         }
@@ -44,10 +38,6 @@ public class SharedUtils {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }

@@ -30,7 +30,7 @@ import java.util.UUID;
  * 并把状态、专注度/放松度、信号质量、ASIC 频段能量通过 Handler 发给界面：
  * what 1 arg1 = 状态 2000-2003（arg1 = 5 时为 "toast" 提示）；
  * what 3 arg1/arg2 = 专注度/放松度；what 6 obj = 信号质量（arg1/arg2 同时带上专注度/放松度）；
- * what 7 obj = 8 个频段能量；what 4 = 设备名
+ * what 7 obj = 8 个频段能量
  */
 public class BluetoothUtilService extends Service {
 
@@ -100,18 +100,10 @@ public class BluetoothUtilService extends Service {
         setState(BTConstants.BLUETOOTH_STATE_CONNECTING);
     }
 
-    private synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
+    private synchronized void connected(BluetoothSocket socket) {
         mConnectThread = null;
         mConnectedThread = new ConnectedThread(socket);
         mConnectedThread.start();
-        Handler handler = mHandler;
-        if (handler != null) {
-            Message msg = handler.obtainMessage(BTConstants.MESSAGE_DEVICE_NAME);
-            Bundle bundle = new Bundle();
-            bundle.putString(BTConstants.KEY_EEG_DEVICE_NAME, device.getName());
-            msg.setData(bundle);
-            msg.sendToTarget();
-        }
         setState(BTConstants.BLUETOOTH_STATE_CONNECTED);
     }
 
@@ -176,12 +168,10 @@ public class BluetoothUtilService extends Service {
                     break;
                 case CODE_ATTENTION:
                     mAtt = entity.value[0] & 0xFF;
-                    ESApp.getInstance().setAttValue(mAtt);
                     hasESense = true;
                     break;
                 case CODE_MEDITATION:
                     mMed = entity.value[0] & 0xFF;
-                    ESApp.getInstance().setMedValue(mMed);
                     hasESense = true;
                     break;
                 case CODE_ASIC_EEG:
@@ -243,7 +233,7 @@ public class BluetoothUtilService extends Service {
                     closeSocket(mSocket);
                     return;
                 }
-                connected(mSocket, mDevice);
+                connected(mSocket);
             }
         }
 
@@ -320,10 +310,6 @@ public class BluetoothUtilService extends Service {
                 }
                 handlePackage(entities);
                 i += frameLength;
-            }
-            // 缓冲满了还凑不出包就丢掉
-            if (i == 0 && length == buffer.length) {
-                return 0;
             }
             System.arraycopy(buffer, i, buffer, 0, length - i);
             return length - i;

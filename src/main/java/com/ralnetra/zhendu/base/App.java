@@ -9,7 +9,6 @@ import com.baidu.idl.face.platform.ui.utils.SharedPrefUtil;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.evledor.baselibrary.http.RetrofitFactory;
 import com.evledor.baselibrary.util.SharedUtils;
-import com.evledor.compontimageloader.base.CSPImgLoad;
 import com.ralnetra.compontBugly.BuglyUtil;
 import com.ralnetra.compontbluetooth.ESApp;
 
@@ -41,7 +40,6 @@ public class App extends ESApp {
         super.onCreate();
         mApp = this;
         SharedUtils.init(this);
-        CSPImgLoad.getInstance().init(this);
         RetrofitFactory.setHost(HOST);
         RetrofitFactory.setCacheUrl(getCacheDir().getPath());
         RetrofitFactory.setApplication(this);

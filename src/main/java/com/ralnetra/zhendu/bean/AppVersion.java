@@ -14,31 +14,15 @@ public class AppVersion {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public int getMust() {
         return must;
     }
 
-    public void setMust(int must) {
-        this.must = must;
-    }
-
     public String getDownload_url() {
         return download_url;
-    }
-
-    public void setDownload_url(String download_url) {
-        this.download_url = download_url;
     }
 }

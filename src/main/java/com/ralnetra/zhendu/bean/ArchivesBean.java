@@ -14,31 +14,15 @@ public class ArchivesBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getIdentity() {
         return identity;
     }
 
-    public void setIdentity(int identity) {
-        this.identity = identity;
-    }
-
     public int getBaidu_face_status() {
         return baidu_face_status;
-    }
-
-    public void setBaidu_face_status(int baidu_face_status) {
-        this.baidu_face_status = baidu_face_status;
     }
 }

@@ -12,68 +12,33 @@ public class Column implements Serializable {
 
     private int promote;
     private List<ColumnBean> column;
-    private List<TopcolumnBean> topcolumn;
+    private List<ColumnBean> topcolumn;
     private ConsultBean consult;
 
     public int getPromote() {
         return promote;
     }
 
-    public void setPromote(int promote) {
-        this.promote = promote;
-    }
-
     public List<ColumnBean> getColumn() {
         return column;
     }
 
-    public void setColumn(List<ColumnBean> column) {
-        this.column = column;
-    }
-
-    public List<TopcolumnBean> getTopcolumn() {
+    public List<ColumnBean> getTopcolumn() {
         return topcolumn;
-    }
-
-    public void setTopcolumn(List<TopcolumnBean> topcolumn) {
-        this.topcolumn = topcolumn;
     }
 
     public ConsultBean getConsult() {
         return consult;
     }
 
-    public void setConsult(ConsultBean consult) {
-        this.consult = consult;
-    }
-
     /**
-     * One training column.
+     * One training column, or one top column of the training area.
      */
     public static class ColumnBean implements Serializable {
         private int id;
 
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-    }
-
-    /**
-     * One top column of the training area.
-     */
-    public static class TopcolumnBean implements Serializable {
-        private int id;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
     }
 
@@ -92,48 +57,24 @@ public class Column implements Serializable {
             return headimgurl;
         }
 
-        public void setHeadimgurl(String headimgurl) {
-            this.headimgurl = headimgurl;
-        }
-
         public String getTruename() {
             return truename;
-        }
-
-        public void setTruename(String truename) {
-            this.truename = truename;
         }
 
         public String getCity() {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public int getRemainTime() {
             return remainTime;
-        }
-
-        public void setRemainTime(int remainTime) {
-            this.remainTime = remainTime;
         }
 
         public int getAllDay() {
             return allDay;
         }
 
-        public void setAllDay(int allDay) {
-            this.allDay = allDay;
-        }
-
         public String getRemainDay() {
             return remainDay;
-        }
-
-        public void setRemainDay(String remainDay) {
-            this.remainDay = remainDay;
         }
     }
 }

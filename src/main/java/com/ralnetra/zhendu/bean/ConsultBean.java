@@ -12,15 +12,7 @@ public class ConsultBean {
         return truename;
     }
 
-    public void setTruename(String truename) {
-        this.truename = truename;
-    }
-
     public String getVideo() {
         return video;
-    }
-
-    public void setVideo(String video) {
-        this.video = video;
     }
 }

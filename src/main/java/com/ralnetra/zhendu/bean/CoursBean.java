@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * 课程模块: banner pictures, the categories with their courses, and the recommended courses.
- * The course lists also travel as JSON text through fastjson (SelectedFragment), so every
- * nested class keeps a no-arg constructor and setters.
+ * Only ClassifyBean.CourseBean is filled by fastjson (SelectedActivity passes a category's
+ * courses as JSON text to SelectedFragment), so it keeps its setters.
  */
 public class CoursBean {
 
@@ -17,24 +17,12 @@ public class CoursBean {
         return banner;
     }
 
-    public void setBanner(List<BannerBean> banner) {
-        this.banner = banner;
-    }
-
     public List<ClassifyBean> getClassify() {
         return classify;
     }
 
-    public void setClassify(List<ClassifyBean> classify) {
-        this.classify = classify;
-    }
-
     public List<ClassifyBean.CourseBean> getRecommend() {
         return recommend;
-    }
-
-    public void setRecommend(List<ClassifyBean.CourseBean> recommend) {
-        this.recommend = recommend;
     }
 
     /**
@@ -45,10 +33,6 @@ public class CoursBean {
 
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 
@@ -64,24 +48,12 @@ public class CoursBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public int getClassTotal() {
             return classTotal;
         }
 
-        public void setClassTotal(int classTotal) {
-            this.classTotal = classTotal;
-        }
-
         public List<CourseBean> getCourse() {
             return course;
-        }
-
-        public void setCourse(List<CourseBean> course) {
-            this.course = course;
         }
 
         /**

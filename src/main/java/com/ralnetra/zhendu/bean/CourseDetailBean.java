@@ -17,24 +17,12 @@ public class CourseDetailBean {
         return buy;
     }
 
-    public void setBuy(int buy) {
-        this.buy = buy;
-    }
-
     public CourseBean getCourse() {
         return course;
     }
 
-    public void setCourse(CourseBean course) {
-        this.course = course;
-    }
-
     public List<AudioBean> getAudio() {
         return audio;
-    }
-
-    public void setAudio(List<AudioBean> audio) {
-        this.audio = audio;
     }
 
     /**
@@ -49,24 +37,12 @@ public class CourseDetailBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 

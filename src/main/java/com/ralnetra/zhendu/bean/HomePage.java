@@ -16,10 +16,6 @@ public class HomePage {
         return caseX;
     }
 
-    public void setCaseX(List<CaseBean> caseX) {
-        this.caseX = caseX;
-    }
-
     /**
      * One success case: cover image, title and the page it opens.
      */
@@ -32,24 +28,12 @@ public class HomePage {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -26,96 +26,48 @@ public class Service {
         return headimgurl;
     }
 
-    public void setHeadimgurl(String headimgurl) {
-        this.headimgurl = headimgurl;
-    }
-
     public int getToday_total() {
         return today_total;
-    }
-
-    public void setToday_total(int today_total) {
-        this.today_total = today_total;
     }
 
     public String getLevel() {
         return level;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
-    }
-
     public int getToday_sign() {
         return today_sign;
-    }
-
-    public void setToday_sign(int today_sign) {
-        this.today_sign = today_sign;
     }
 
     public int getToday_learn() {
         return today_learn;
     }
 
-    public void setToday_learn(int today_learn) {
-        this.today_learn = today_learn;
-    }
-
     public High_minBean getHigh_min() {
         return high_min;
-    }
-
-    public void setHigh_min(High_minBean high_min) {
-        this.high_min = high_min;
     }
 
     public CourseBean getCourse() {
         return course;
     }
 
-    public void setCourse(CourseBean course) {
-        this.course = course;
-    }
-
     public int getNext_level() {
         return next_level;
-    }
-
-    public void setNext_level(int next_level) {
-        this.next_level = next_level;
     }
 
     public int getTotal_integral() {
         return total_integral;
     }
 
-    public void setTotal_integral(int total_integral) {
-        this.total_integral = total_integral;
-    }
-
     public int getSign_day() {
         return sign_day;
-    }
-
-    public void setSign_day(int sign_day) {
-        this.sign_day = sign_day;
     }
 
     public Sign_dataBean getSign_data() {
         return sign_data;
     }
 
-    public void setSign_data(Sign_dataBean sign_data) {
-        this.sign_data = sign_data;
-    }
-
     public List<AudioBean> getAudio() {
         return audio;
-    }
-
-    public void setAudio(List<AudioBean> audio) {
-        this.audio = audio;
     }
 
     /**
@@ -129,16 +81,8 @@ public class Service {
             return total;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
         public int getToday() {
             return today;
-        }
-
-        public void setToday(int today) {
-            this.today = today;
         }
     }
 
@@ -153,16 +97,8 @@ public class Service {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 
@@ -189,56 +125,28 @@ public class Service {
             return _$1;
         }
 
-        public void set_$1(int _$1) {
-            this._$1 = _$1;
-        }
-
         public int get_$2() {
             return _$2;
-        }
-
-        public void set_$2(int _$2) {
-            this._$2 = _$2;
         }
 
         public int get_$3() {
             return _$3;
         }
 
-        public void set_$3(int _$3) {
-            this._$3 = _$3;
-        }
-
         public int get_$4() {
             return _$4;
-        }
-
-        public void set_$4(int _$4) {
-            this._$4 = _$4;
         }
 
         public int get_$5() {
             return _$5;
         }
 
-        public void set_$5(int _$5) {
-            this._$5 = _$5;
-        }
-
         public int get_$6() {
             return _$6;
         }
 
-        public void set_$6(int _$6) {
-            this._$6 = _$6;
-        }
-
         public int get_$7() {
             return _$7;
-        }
-
-        public void set_$7(int _$7) {
-            this._$7 = _$7;
         }
     }
 
@@ -250,10 +158,6 @@ public class Service {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -15,32 +15,16 @@ public class ShareData {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getDate_text() {
         return date_text;
-    }
-
-    public void setDate_text(String date_text) {
-        this.date_text = date_text;
     }
 
     public String getTalent() {
         return talent;
     }
 
-    public void setTalent(String talent) {
-        this.talent = talent;
-    }
-
     public int getScore() {
         return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
     }
 
     public boolean isSelect() {

@@ -10,8 +10,4 @@ public class StartImgBean {
     public String getImg() {
         return img;
     }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
 }

@@ -14,16 +14,8 @@ public class Tran {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public List<ImgsBean> getImgs() {
         return imgs;
-    }
-
-    public void setImgs(List<ImgsBean> imgs) {
-        this.imgs = imgs;
     }
 
     /**
@@ -37,16 +29,8 @@ public class Tran {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getRemind() {
             return remind;
-        }
-
-        public void setRemind(String remind) {
-            this.remind = remind;
         }
     }
 
@@ -61,16 +45,8 @@ public class Tran {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -1,17 +1,8 @@
 package com.ralnetra.zhendu.bean;
 
 /**
- * Data of the uploadpic call: the id of the stored image.
+ * Data of the uploadpic call: the app never makes this call.
  */
 public class UploadpicBean {
 
-    private int id;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 }

@@ -3,11 +3,12 @@ package com.ralnetra.zhendu.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
+
+import com.evledor.baselibrary.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +22,7 @@ import java.io.IOException;
 public class BitmapUtil {
 
     public static void saveViewToGallery(Activity activity, View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = BitmapUtils.getViewBitmap(view);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
         try {

@@ -66,7 +66,7 @@ public class CleanCacheUtil {
     /**
      * Bytes as text: under 1 KB "0K", then KB, MB, GB and TB with two decimals.
      */
-    static String getFormatSize(double size) {
+    private static String getFormatSize(double size) {
         double kb = size / 1024;
         if (kb < 1) {
             return "0K";

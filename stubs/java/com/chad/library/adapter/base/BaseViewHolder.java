@@ -1,26 +1,12 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's com.chad.library.adapter.base.BaseViewHolder:
-// a ViewHolder that finds the row's child views by id and keeps them.
+// the project's own BaseViewHolder, which finds the row's child views by id and keeps them.
 package com.chad.library.adapter.base;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 
-public class BaseViewHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> views = new SparseArray<>();
+public class BaseViewHolder extends com.evledor.baselibrary.recyclerViewHelp.adapter.BaseViewHolder {
 
     public BaseViewHolder(View view) {
         super(view);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
     }
 }

@@ -72,7 +72,6 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     private boolean mPrepared;
     private boolean mPauseBeforePrepared;
     private boolean mTouchingProgressBar;
-    private Surface mSurface;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     // 全屏前的位置
@@ -330,14 +329,12 @@ public abstract class GSYVideoPlayer extends FrameLayout {
             return;
         }
         mTextureViewContainer.removeAllViews();
-        mSurface = null;
         TextureView textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                mSurface = new Surface(surface);
                 if (mMediaPlayer != null) {
-                    mMediaPlayer.setSurface(mSurface);
+                    mMediaPlayer.setSurface(new Surface(surface));
                 }
             }
 
@@ -350,7 +347,6 @@ public abstract class GSYVideoPlayer extends FrameLayout {
                 if (mMediaPlayer != null) {
                     mMediaPlayer.setSurface(null);
                 }
-                mSurface = null;
                 return true;
             }
 
@@ -436,7 +432,6 @@ public abstract class GSYVideoPlayer extends FrameLayout {
         if (mTextureViewContainer != null) {
             mTextureViewContainer.removeAllViews();
         }
-        mSurface = null;
         mCurrentState = CURRENT_STATE_NORMAL;
         setProgressAndTime(0, 0, 0);
         changeUiToState();

@@ -21,7 +21,6 @@ import com.ralnetra.zhendu.R;
  */
 public abstract class BaseWebviewFragment extends Fragment {
 
-    protected WebView mWebView;
     private View mFragmentView;
 
     public abstract String getUrl();
@@ -42,18 +41,18 @@ public abstract class BaseWebviewFragment extends Fragment {
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_base_webview, container, false);
             ButterKnife.bind(this, mFragmentView);
-            mWebView = mFragmentView.findViewById(R.id.webview);
-            mWebView.getSettings().setJavaScriptEnabled(true);
-            mWebView.setWebViewClient(new WebViewClient() {
+            WebView webView = mFragmentView.findViewById(R.id.webview);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     return overrideUrlLoading(view, url);
                 }
             });
             if (getUrl() != null) {
-                mWebView.loadUrl(getUrl());
+                webView.loadUrl(getUrl());
             } else {
-                mWebView.loadDataWithBaseURL(null, getContent(), "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL(null, getContent(), "text/html", "utf-8", null);
             }
             init();
         }
