@@ -63,7 +63,7 @@ public class SharedUtils {
     }
 
     /**
-     * 退出登录：清空全部存储，调用处自己把账号密码再存回去
+     * 退出登录：清空全部存储，调用处自己把账号（手机号）再存回去
      */
     public static void logout(Context context) {
         mSp.edit().clear().apply();

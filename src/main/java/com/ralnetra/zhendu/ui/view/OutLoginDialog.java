@@ -23,15 +23,13 @@ public class OutLoginDialog extends BaseCenterDialog {
         super.init();
         findViewById(R.id.tv_out_quxiao).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_out_ok).setOnClickListener(v -> {
-            // The stored mobile and password are read before logout and written back after, so
-            // they survive it and the login screen can refill them.
+            // The stored mobile is read before logout and written back after, so
+            // it survives it and the login screen can refill it.
             String name = SharedUtils.get("mobile", "");
-            String password = SharedUtils.get("password", "");
             SharedUtils.logout(getContext());
             // Written after logout so that clearing cannot reset it.
             SharedUtils.put("isFirst", false);
             SharedUtils.put("mobile", name);
-            SharedUtils.put("password", password);
 
             getContext().startActivity(new Intent(getContext(), LoginActivity.class));
             dismiss();

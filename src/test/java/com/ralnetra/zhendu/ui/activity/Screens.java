@@ -28,7 +28,6 @@ public final class Screens {
         SharedUtils.put("Id", session[0]);
         SharedUtils.put("Token", session[1]);
         SharedUtils.put("mobile", mobile);
-        SharedUtils.put("password", "123456");
     }
 
     /**

@@ -25,16 +25,14 @@ public class CpurseDetaitPresenter extends BasePresenter<CourseDetaitView> {
 
            @Override
            public void onError() {
-               // The mobile and password values are read before logout and written back after it,
-               // so the login screen keeps them.
+               // The mobile is read before logout and written back after it,
+               // so the login screen keeps it.
                String username = SharedUtils.get("mobile", "");
-               String pwd = SharedUtils.get("password", "");
                SharedUtils.logout(mActivity);
                // isFirst is set to false after logout, so the value in force after logout is
                // always false.
                SharedUtils.put("isFirst", false);
                SharedUtils.put("mobile", username);
-               SharedUtils.put("password", pwd);
                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                // The current activity finishes after login starts, so pressing back from login
                // does not return here.
@@ -53,11 +51,9 @@ public class CpurseDetaitPresenter extends BasePresenter<CourseDetaitView> {
             @Override
             public void onError() {
                 String username = SharedUtils.get("mobile", "");
-                String pwd = SharedUtils.get("password", "");
                 SharedUtils.logout(mActivity);
                 SharedUtils.put("isFirst", false);
                 SharedUtils.put("mobile", username);
-                SharedUtils.put("password", pwd);
                 mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                 mActivity.finish();
             }
@@ -76,11 +72,9 @@ public class CpurseDetaitPresenter extends BasePresenter<CourseDetaitView> {
             @Override
             public void onError() {
                 String username = SharedUtils.get("mobile", "");
-                String pwd = SharedUtils.get("password", "");
                 SharedUtils.logout(mActivity);
                 SharedUtils.put("isFirst", false);
                 SharedUtils.put("mobile", username);
-                SharedUtils.put("password", pwd);
                 mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                 mActivity.finish();
             }

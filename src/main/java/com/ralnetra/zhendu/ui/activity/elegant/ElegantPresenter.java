@@ -26,13 +26,11 @@ public class ElegantPresenter extends BasePresenter<ElegantView> {
 
                     @Override
                     public void onError() {
-                        // log out but keep the saved credentials for the login screen
+                        // log out but keep the saved mobile for the login screen
                         String mobile = (String) SharedUtils.get("mobile", "");
-                        String password = (String) SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

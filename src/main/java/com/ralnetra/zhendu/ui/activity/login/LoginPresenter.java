@@ -43,7 +43,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         SharedUtils.put("trueName", result.getUser().getTruename());
                         SharedUtils.put("headimgurl", result.getUser().getHeadimgurl());
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         SharedUtils.put("member_level", result.getUser().getMember_level());
                         mView.onLoginSuccess(result);
                     }

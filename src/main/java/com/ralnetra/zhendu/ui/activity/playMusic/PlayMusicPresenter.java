@@ -60,15 +60,13 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())
                 .filter(classifyBeanBaseResponseList -> {
-                    // Code 2 logs the user out but keeps the saved mobile and password, so the
-                    // login screen can fill them in again; the list is still checked below.
+                    // Code 2 logs the user out but keeps the saved mobile, so the
+                    // login screen can fill it in again; the list is still checked below.
                     if (classifyBeanBaseResponseList.getCode() == 2) {
                         String mobile = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }
@@ -103,11 +101,9 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
             @Override
             public void onError() {
                 String mobile = SharedUtils.get("mobile", "");
-                String password = SharedUtils.get("password", "");
                 SharedUtils.logout(mActivity);
                 SharedUtils.put("isFirst",false);
                 SharedUtils.put("mobile", mobile);
-                SharedUtils.put("password", password);
                 mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                 mActivity.finish();
             }
@@ -395,11 +391,9 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
                     @Override
                     public void onError() {
                         String mobile = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

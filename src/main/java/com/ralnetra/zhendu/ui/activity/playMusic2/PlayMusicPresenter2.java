@@ -71,18 +71,16 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
 
                     AddVideoMp3Base addVideoMp3Base = JSON.parseObject(result, AddVideoMp3Base.class);
 
-                    // Code 2: session is no longer valid, log out but keep the saved credentials
+                    // Code 2: session is no longer valid, log out but keep the saved mobile
                     if (addVideoMp3Base.getCode() == 2) {
 
-                            // mobile and password are read before logout and written back
-                            // afterwards, so the login screen can refill them.
+                            // the mobile is read before logout and written back
+                            // afterwards, so the login screen can refill it.
                             String mobile = SharedUtils.get("mobile", "");
-                            String password2 = SharedUtils.get("password", "");
 
                             SharedUtils.logout(mActivity);
                             SharedUtils.put("isFirst", false);
                             SharedUtils.put("mobile", mobile);
-                            SharedUtils.put("password", password2);
                             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                             mActivity.finish();
 
@@ -392,17 +390,15 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
 
                             }
 
-                            // Any error here logs the user out, keeping the saved credentials as
+                            // Any error here logs the user out, keeping the saved mobile as
                             // getClassify does.
                             @Override
                             public void onError() {
                                 String mobile = SharedUtils.get("mobile", "");
-                                String password2 = SharedUtils.get("password", "");
 
                                 SharedUtils.logout(mActivity);
                                 SharedUtils.put("isFirst", false);
                                 SharedUtils.put("mobile", mobile);
-                                SharedUtils.put("password", password2);
                                 mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                                 mActivity.finish();
                             }

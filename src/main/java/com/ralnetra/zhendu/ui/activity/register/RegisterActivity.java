@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterVi
         }
     }
 
-    //注册成功 回到登录页（重新创建，带出刚注册的手机号和密码）
+    //注册成功 回到登录页（重新创建，带出刚注册的手机号）
     @Override
     public void onRegisterSuccess() {
         startActivity(new Intent(mActivity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

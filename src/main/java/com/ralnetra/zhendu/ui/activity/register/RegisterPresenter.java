@@ -31,9 +31,8 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     @Override
                     public void callBack(Object result) {
                         showLongToast(R.string.zccg);
-                        //登录页从这里读出手机号和密码
+                        //登录页从这里读出手机号
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mView.onRegisterSuccess();
                     }
 

@@ -31,12 +31,10 @@ public class ScoreCacePresenter extends BasePresenter<ScoreCaceView> {
                         // Saved login details are read before logout and written back after it, so
                         // the login form can be filled in again.
                         String mobile = (String) SharedUtils.get("mobile", "");
-                        String password = (String) SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         // isFirst is set to false so the first-run flow is not shown again.
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

@@ -30,13 +30,11 @@ public class SelectShareDataPresenter extends BaseRecyclerViewPresenter<SelectSh
 
                     @Override
                     public void onError() {
-                        // Mobile and password outlive logout so the login screen can be prefilled.
+                        // The mobile outlives logout so the login screen can be prefilled.
                         String mobile = (String) SharedUtils.get("mobile","");
-                        String password = (String) SharedUtils.get("password","");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

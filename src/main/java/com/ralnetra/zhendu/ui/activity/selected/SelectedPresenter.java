@@ -27,17 +27,15 @@ public class SelectedPresenter extends BasePresenter<SelectedView>{
                         mView.onGetCours(cours);
                     }
 
-                    // Any failure logs the user out but puts the saved mobile and password back,
-                    // so the login screen can offer them again. The "isFirst" flag is set to false
+                    // Any failure logs the user out but puts the saved mobile back,
+                    // so the login screen can offer it again. The "isFirst" flag is set to false
                     // as well.
                     @Override
                     public void onError() {
                         String username = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", username);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

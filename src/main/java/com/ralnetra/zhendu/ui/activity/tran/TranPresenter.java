@@ -24,11 +24,9 @@ public class TranPresenter extends BasePresenter<TranView>{
                     @Override
                     public void onError() {
                         String mobile = SharedUtils.get("mobile","");
-                        String password = SharedUtils.get("password","");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile",mobile);
-                        SharedUtils.put("password",password);
                         mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
                         mActivity.finish();
                     }

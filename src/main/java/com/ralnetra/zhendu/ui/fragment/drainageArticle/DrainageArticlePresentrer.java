@@ -30,17 +30,15 @@ public class DrainageArticlePresentrer extends BaseRecyclerViewPresenter<Drainag
                     }
 
                     // Any load error logs the user out and opens the login screen, while keeping
-                    // the stored mobile and password.
+                    // the stored mobile.
                     @Override
                     public void onError() {
                         // Read before logout because logout may clear these stored values.
                         String  mobile =SharedUtils.get("mobile","");
-                        String  password =SharedUtils.get("password","");
                         SharedUtils.logout(mActivity);
                         // These are written after logout so that the cleared values are restored.
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile",mobile);
-                        SharedUtils.put("password",password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
 

@@ -24,18 +24,15 @@ public class FindPresenter extends BasePresenter<FindView> {
                     public void callBack(CoursBean bean) {
                         mView.onGetCours(bean);
                     }
-                    // Any error logs out and restarts at login, keeping the stored mobile and
-                    // password.
+                    // Any error logs out and restarts at login, keeping the stored mobile.
                     @Override
                     public void onError() {
                         // Read before logout because logout may clear these stored values.
                         String  mobile =SharedUtils.get("mobile","");
-                        String  password =SharedUtils.get("password","");
                         SharedUtils.logout(mActivity);
                         // These are written after logout so that the cleared values are restored.
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile",mobile);
-                        SharedUtils.put("password",password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
 

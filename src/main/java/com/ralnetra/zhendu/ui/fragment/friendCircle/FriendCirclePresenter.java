@@ -27,15 +27,13 @@ public class FriendCirclePresenter extends BaseRecyclerViewPresenter<FriendCircl
                         bindDataAndView(list);
                     }
 
-                    // 登录失效：退出登录并回到登录页，保留手机号和密码
+                    // 登录失效：退出登录并回到登录页，保留手机号
                     @Override
                     public void onError() {
                         String mobile = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

@@ -28,18 +28,16 @@ public class MePresenter extends BasePresenter<MeView> {
                         mView.onGetUser(data);
                     }
 
-                    // Any failure is treated as an expired session. Saved mobile and password are
-                    // read before logout clears storage and are written back afterwards, so the
-                    // login screen can still prefill them; isFirst is set false so the first-run
+                    // Any failure is treated as an expired session. The saved mobile is
+                    // read before logout clears storage and is written back afterwards, so the
+                    // login screen can still prefill it; isFirst is set false so the first-run
                     // flow is not shown again.
                     @Override
                     public void onError() {
                         String iphone = SharedUtils.get("mobile", "");
-                        String iphonepwd = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", iphone);
-                        SharedUtils.put("password", iphonepwd);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         // Finishing the current activity keeps the user from navigating back to
                         // the logged-out screen.
@@ -57,16 +55,14 @@ public class MePresenter extends BasePresenter<MeView> {
                         mView.onGetPistock(data);
                     }
 
-                    // Same recovery as getUserInfo: keep the saved credentials across logout and
+                    // Same recovery as getUserInfo: keep the saved mobile across logout and
                     // restart at login.
                     @Override
                     public void onError() {
                         String iphone = SharedUtils.get("mobile", "");
-                        String iphonepwd = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", iphone);
-                        SharedUtils.put("password", iphonepwd);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

@@ -29,19 +29,17 @@ public class PeopePresenter extends BasePresenter<PeopeView> {
                     }
 
                     // Any failure ends the session: stored login data is cleared, the saved mobile
-                    // and password are written back so the login screen can reuse them, and the
+                    // is written back so the login screen can reuse it, and the
                     // current activity is closed.
                     @Override
                     public void onError() {
                         // Read before logout, because logout may clear these keys.
                         String mobile = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         // Set after logout so the cleared state does not send the user back
                         // through the first-run flow.
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

@@ -67,14 +67,12 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
 
                     @Override
                     public void onError() {
-                        // Logging out clears stored data. Mobile and password are read first and
-                        // written back afterwards so the login screen can reuse them.
+                        // Logging out clears stored data. The mobile is read first and
+                        // written back afterwards so the login screen can reuse it.
                         String mobile = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }
@@ -148,11 +146,9 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                     @Override
                     public void onError() {
                         String mobile = SharedUtils.get("mobile", "");
-                        String password = SharedUtils.get("password", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
-                        SharedUtils.put("password", password);
                         mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                         mActivity.finish();
                     }

@@ -44,7 +44,7 @@ public class LoginActivityTest {
         Screens.waitForStart(login, MainActivity.class);
         assertEquals("学者", SharedUtils.get("tanlentType", ""));
         assertEquals("13800000000", SharedUtils.get("mobile", ""));
-        assertEquals("123456", SharedUtils.get("password", ""));
+        assertEquals("", SharedUtils.get("password", ""));
         assertEquals(false, SharedUtils.get("Token", "").isEmpty());
     }
 

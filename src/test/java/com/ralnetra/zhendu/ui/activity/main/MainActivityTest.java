@@ -87,18 +87,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void expiredSessionGoesToLoginKeepingMobileAndPassword() throws Exception {
+    public void expiredSessionGoesToLoginKeepingOnlyTheMobile() throws Exception {
         Screens.logIn("13900000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = talentDialog();
         SharedUtils.put("Token", "expired");
+        SharedUtils.put("password", "123456"); // as earlier versions stored it
 
         Screens.tap(dialog.findViewById(R.id.iv1));
         Screens.tap(dialog.findViewById(R.id.jr));
         Screens.waitForStart(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertEquals("13900000000", SharedUtils.get("mobile", ""));
-        assertEquals("123456", SharedUtils.get("password", ""));
+        assertEquals("", SharedUtils.get("password", ""));
         assertFalse(SharedUtils.isLogin());
     }
 }

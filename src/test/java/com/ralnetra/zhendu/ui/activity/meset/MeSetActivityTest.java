@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18 (settings): the cache size is shown and cleared, and log out returns to login keeping phone and password. */
+/** Job 18 (settings): the cache size is shown and cleared, and log out returns to login keeping the phone only. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSetActivityTest {
 
@@ -53,6 +53,7 @@ public class MeSetActivityTest {
     @Test
     public void logOutReturnsToLogin() throws Exception {
         Screens.logIn("13800000000");
+        SharedUtils.put("password", "123456"); // as earlier versions stored it
         MeSetActivity settings = Robolectric.buildActivity(MeSetActivity.class).setup().get();
 
         Screens.tap(settings.findViewById(R.id.tv_set_out));
@@ -62,6 +63,6 @@ public class MeSetActivityTest {
         assertTrue(settings.isFinishing());
         assertFalse(SharedUtils.isLogin());
         assertEquals("13800000000", SharedUtils.get("mobile", ""));
-        assertEquals("123456", SharedUtils.get("password", ""));
+        assertEquals("", SharedUtils.get("password", ""));
     }
 }

@@ -41,6 +41,9 @@ public class RegisterActivityTest {
 
         LoginActivity again = Screens.open(LoginActivity.class, back);
         assertEquals("13711112222", ((EditText) again.findViewById(R.id.et_phone_login)).getText().toString());
+        EditText password = again.findViewById(R.id.et_password_login);
+        assertEquals("", password.getText().toString()); // the password is not stored: typed again
+        password.setText("abc123");
         Screens.tap(again.findViewById(R.id.tv_login));
         Screens.waitForStart(again, MainActivity.class);
     }

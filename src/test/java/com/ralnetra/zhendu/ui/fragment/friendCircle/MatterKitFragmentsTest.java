@@ -102,7 +102,7 @@ public class MatterKitFragmentsTest {
         assertEquals("没有更多了", ((TextView) Tabs.row(articles, 12)).getText().toString());
     }
 
-    /** Code 2 (the session no longer matches): back to login, keeping mobile and password. */
+    /** Code 2 (the session no longer matches): back to login, keeping the mobile only. */
     @Test
     public void expiredSessionGoesToLoginKeepingTheAccount() throws Exception {
         SharedUtils.put("Token", "expired");
@@ -111,6 +111,6 @@ public class MatterKitFragmentsTest {
         assertTrue(kit.isFinishing());
         assertEquals("", SharedUtils.get("Token", ""));
         assertEquals("13800000000", SharedUtils.get("mobile", ""));
-        assertEquals("123456", SharedUtils.get("password", ""));
+        assertEquals("", SharedUtils.get("password", ""));
     }
 }
