@@ -357,7 +357,7 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
 
     private void userdatamore(boolean isshow, String type) {
         Request request = new Request.Builder()
-                .url("http://m.server.example/app/index/userdatamore")
+                .url("https://m.server.example/app/index/userdatamore")
                 .addHeader("token", SharedUtils.getToken())
                 .addHeader("uid", SharedUtils.getMemberId())
                 .build();
@@ -411,7 +411,7 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
                 .add("talent", talent)
                 .build();
         Request request = new Request.Builder()
-                .url("http://m.server.example/app/index/setconsulttalent")
+                .url("https://m.server.example/app/index/setconsulttalent")
                 .addHeader("token", SharedUtils.getToken())
                 .addHeader("uid", SharedUtils.getMemberId())
                 .post(requestBody)

@@ -617,7 +617,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
     }
 
     private void userdatamore(){
-        String url = "http://m.app-host.example/app/index/userdatamore";
+        String url = "https://m.app-host.example/app/index/userdatamore";
 
         Request request = new Request.Builder()
                 .url(url)
@@ -665,7 +665,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
         FormBody body = new FormBody.Builder()
                 .add("talent",s)
                 .build();
-        String url = "http://m.app-host.example/app/index/setconsulttalent";
+        String url = "https://m.app-host.example/app/index/setconsulttalent";
         Request request_login = new Request.Builder()
                 .url(url)
                 .addHeader("token", SharedUtils.getToken())

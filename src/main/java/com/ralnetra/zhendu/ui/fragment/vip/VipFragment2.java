@@ -448,7 +448,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
 
     private void userdatamore() {
         Request request = new Request.Builder()
-                .url("http://m.host.example/app/index/userdatamore")
+                .url("https://m.host.example/app/index/userdatamore")
                 .addHeader("token", SharedUtils.getToken())
                 .addHeader("uid", SharedUtils.getMemberId())
                 .build();
@@ -487,7 +487,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
                 .add("talent", talent)
                 .build();
         Request request = new Request.Builder()
-                .url("http://m.host.example/app/index/setconsulttalent")
+                .url("https://m.host.example/app/index/setconsulttalent")
                 .addHeader("token", SharedUtils.getToken())
                 .addHeader("uid", SharedUtils.getMemberId())
                 .post(formBody)
