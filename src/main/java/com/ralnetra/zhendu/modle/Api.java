@@ -115,7 +115,6 @@ public interface Api {
      *
      * 登录日志
      */
-    @FormUrlEncoded
     @POST("/index.php/app/index/loginlog")
     Observable<BaseResponse<SenlogBase>> sendloginlog();
     /**
