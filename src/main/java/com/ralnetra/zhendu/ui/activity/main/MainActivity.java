@@ -86,9 +86,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView>
         int normalTitleColor = Color.parseColor("#333333");                                        //字体默认颜色
         int selectTitleColor = Color.parseColor("#999999");                                      //选择字体的颜色
         mData.add(new NavigationBean(getString(R.string.sy), R.drawable.icon06, R.drawable.icon01, normalTitleColor, selectTitleColor, 10));                              //item数据
-        mData.add(new NavigationBean(getString(R.string.fw), R.drawable.icon07, R.drawable.icon02, normalTitleColor, selectTitleColor, 10));                               //item数据
+        mData.add(new NavigationBean(getString(R.string.fx), R.drawable.icon07, R.drawable.icon02, normalTitleColor, selectTitleColor, 10));                               //item数据
         mData.add(new NavigationBean(getString(R.string.vip), R.drawable.icon08, R.drawable.icon03, normalTitleColor, selectTitleColor, 10));                              //item数据
-        mData.add(new NavigationBean(getString(R.string.fx), R.drawable.icon09, R.drawable.icon04, normalTitleColor, selectTitleColor, 10));                               //item数据
+        mData.add(new NavigationBean(getString(R.string.fw), R.drawable.icon09, R.drawable.icon04, normalTitleColor, selectTitleColor, 10));                               //item数据
         mData.add(new NavigationBean(getString(R.string.wd), R.drawable.icon10, R.drawable.icon05, normalTitleColor, selectTitleColor, 10));
         mData.get(0).setSelect(true);
         mNavigationRecyclerView.init(mData);

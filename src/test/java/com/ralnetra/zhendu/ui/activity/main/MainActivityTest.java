@@ -3,6 +3,7 @@ package com.ralnetra.zhendu.ui.activity.main;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evledor.baselibrary.util.SharedUtils;
 import com.ralnetra.zhendu.R;
@@ -55,6 +56,12 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tabs = main.findViewById(R.id.navigationRecyclerView);
         Screens.waitFor("tabs laid out", () -> tabs.findViewHolderForAdapterPosition(4) != null);
+        // each label names the fragment its tab shows: tab 1 FindFragment, tab 3 ServiceFragment
+        String[] labels = {"首页", "发现", "VIP", "服务", "我的"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((TextView) tabs.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(com.evledor.baselibrary.R.id.tv)).getText().toString());
+        }
 
         Screens.tap(tabs.findViewHolderForAdapterPosition(4).itemView);
         Screens.waitFor("me tab shown", () -> {
