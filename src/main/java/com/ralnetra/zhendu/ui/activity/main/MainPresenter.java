@@ -120,11 +120,14 @@ public class MainPresenter extends BasePresenter<MainView> {
                     public void callBack(AppVersion newVersion) {
                         String versionName = AppUtils.getVersionName(mActivity);
                         String[] split = versionName.split("\\.");
-                        int anInt = Integer.valueOf(split[0] + split[1] + split[2]);
-
                         String[] split1 = newVersion.getVersion().split("\\.");
+                        // 逐段按数字比较，缺的段按 0 算
+                        int compare = 0;
+                        for (int i = 0; compare == 0 && i < Math.max(split.length, split1.length); i++) {
+                            compare = Integer.compare(i < split1.length ? Integer.parseInt(split1[i]) : 0, i < split.length ? Integer.parseInt(split[i]) : 0);
+                        }
 
-                        if (Integer.valueOf(split1[0] + split1[1] + split1[2]) > anInt) {
+                        if (compare > 0) {
                             ((MainView) mView).onGetAppVersion(newVersion.getContent(), newVersion.getMust() == 1 ? true : false, newVersion.getDownload_url());
                         }
                     }

@@ -1,5 +1,6 @@
 package com.ralnetra.zhendu.ui.activity.main;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +13,14 @@ import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.login.LoginActivity;
 import com.ralnetra.zhendu.ui.fragment.me.MeFragment;
 import com.ralnetra.zhendu.ui.view.SelectTianFuTypeDialog;
+import com.example.versionscontrol.CommomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +31,9 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main frame's tabs, and the talent dialog for a user who has none. */
+/** Job 5: the main frame's tabs, the update prompt, and the talent dialog for a user who has none. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -71,6 +75,21 @@ public class MainActivityTest {
             return false;
         });
         assertEquals(4, MainActivity.mCurrIndex);
+    }
+
+    /** Versions compare part by part: the server's 1.0.1 is newer than an installed 0.9.10. */
+    @Test
+    public void updateDialogComparesVersionsPartByPart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.10";
+        Screens.logIn("13800000000");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor("update dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof CommomDialog && d.isShowing()) return true;
+            }
+            return false;
+        });
     }
 
     @Test
