@@ -103,6 +103,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
                     @Override
                     public void onError() {
+                        ((MainView) mView).onRefreshTokenFail();
                     }
                 }));
     }
