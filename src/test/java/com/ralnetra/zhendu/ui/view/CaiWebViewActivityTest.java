@@ -12,6 +12,7 @@ import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.course.CourseVideoActivity;
 import com.ralnetra.zhendu.ui.activity.course.NewZhuanQuActivity;
 import com.ralnetra.zhendu.ui.activity.playMusic2.PlayMusicActivity2;
+import com.ralnetra.zhendu.ui.activity.selectTranActivity.SelectTranActivity;
 import com.ralnetra.zhendu.ui.fragment.Tabs;
 
 import org.junit.Before;
@@ -96,6 +97,8 @@ public class CaiWebViewActivityTest {
         NewZhuanQuActivity zone = Screens.open(NewZhuanQuActivity.class, Screens.waitForStart(page, NewZhuanQuActivity.class));
         TextView consultant = zone.findViewById(R.id.name);
         Screens.waitFor("VIP zone", () -> "王老师".equals(consultant.getText().toString()));
+        zone.findViewById(R.id.area_1580).performClick();
+        Screens.waitForStart(zone, SelectTranActivity.class);
 
         Screens.logIn("13900000000");
         client.shouldOverrideUrlLoading(web, lessonLink);

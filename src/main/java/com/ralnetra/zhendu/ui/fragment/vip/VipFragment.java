@@ -242,7 +242,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
                 }
                 break;
             case R.id.area_1580:
-                if (mIsHaveSelectProperty) {
+                if (!mIsHaveSelectProperty) {
                     //是否有权限选取天赋
                     showShortToast(R.string.qxqhsx);
                 } else {

@@ -224,7 +224,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
 
                 break;
             case R.id.area_1580:
-                if (mIsHaveSelectProperty) {
+                if (!mIsHaveSelectProperty) {
                     showShortToast(R.string.qxqhsx);
                 } else {
                     startActivity(new Intent(mActivity, SelectTranActivity.class).putExtra("TopcolumnBean", mColumn));

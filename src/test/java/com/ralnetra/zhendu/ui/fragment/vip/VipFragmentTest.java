@@ -11,6 +11,7 @@ import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.main.MainActivity;
 import com.ralnetra.zhendu.ui.activity.playMusic.PlayMusicActivity;
+import com.ralnetra.zhendu.ui.activity.selectTranActivity.SelectTranActivity;
 import com.ralnetra.zhendu.ui.fragment.Tabs;
 import com.ralnetra.zhendu.ui.view.InputInviteCodeDialog;
 import com.ralnetra.zhendu.ui.view.VipTimeOutDialog;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: tab 2 shows the column and the consultant card, then opens training audio and today's report. */
+/** Job 10: tab 2 shows the column and the consultant card, then opens training audio, the training areas and today's report. */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentTest {
 
@@ -43,6 +44,9 @@ public class VipFragmentTest {
         Intent audio = Screens.waitForStart(main, PlayMusicActivity.class);
         assertEquals(23, audio.getIntExtra("id", 0));
         assertEquals("", audio.getStringExtra("PatriarchID"));
+        // a member whose one talent is set opens the training areas
+        main.findViewById(R.id.area_1580).performClick();
+        Screens.waitForStart(main, SelectTranActivity.class);
         main.findViewById(R.id.today).performClick();
         assertTrue(Screens.waitForStart(main, WebViewActivity.class).getStringExtra(WebViewActivity.URL)
                 .startsWith("http://m.app-host.example/app/page/today.html?token="));
