@@ -23,6 +23,10 @@ public class MessageManager {
         }
     }
 
+    public synchronized void removeHandler(Handler handler) {
+        mHandlers.remove(handler);
+    }
+
     public synchronized void sendMessage(int what) {
         for (Handler handler : mHandlers) {
             handler.sendEmptyMessage(what);

@@ -60,6 +60,13 @@ public class VipPresenter extends BasePresenter<VipView> {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        if (mSignMonitorDisposable != null) {
+            mSignMonitorDisposable.dispose();
+        }
+        if (mHandler != null) {
+            MessageManager.getInstance().removeHandler(mHandler);
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     public void getColumn() {

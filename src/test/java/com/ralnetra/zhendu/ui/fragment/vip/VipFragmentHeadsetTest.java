@@ -2,6 +2,7 @@ package com.ralnetra.zhendu.ui.fragment.vip;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,8 +41,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +57,7 @@ import io.reactivex.schedulers.TestScheduler;
 /**
  * Job 13: btn_connct lists the headsets, the UMindLite one connects, its EEG becomes attention and
  * meditation, study data reaches the backend, and readings of zero away from the VIP tab raise
- * DialogActivity.
+ * DialogActivity until the VIP fragment is destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentHeadsetTest {
@@ -64,6 +68,7 @@ public class VipFragmentHeadsetTest {
     @After
     public void tearDown() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private void advance(int seconds) throws InterruptedException {
@@ -146,5 +151,14 @@ public class VipFragmentHeadsetTest {
         Tabs.row(tabs, 0).performClick();
         advance(60);
         Screens.waitForStart(main, DialogActivity.class);
+
+        // the VIP fragment destroyed, its signal timer stops: no later tick reaches the gone view
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipFragment) main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        advance(20);
+        for (Throwable e : errors) assertFalse(String.valueOf(e.getCause()), e.getCause() instanceof NullPointerException);
     }
 }
