@@ -53,13 +53,13 @@ private int mRadius;
             // The radius is computed but not used when drawing; the arc takes its bounds from
             // mRectF.
             mRadius=mWidth/2-mRingStrokeWidth/2;
-            // The bounds are built once from the first size drawn, so a later size change is not
-            // picked up.
+            // The bounds follow the size of every draw, so a later size change is picked up.
             if(mRectF==null){
-             // Inset by half the stroke so the 40 px stroke stays inside the view; at 200 px wide
-             // that gives 20..180.
-             mRectF = new RectF(mRingStrokeWidth/2,mRingStrokeWidth/2,mWidth-mRingStrokeWidth/2,mHigh-mRingStrokeWidth/2);
+             mRectF = new RectF();
             }
+            // Inset by half the stroke so the 40 px stroke stays inside the view; at 200 px wide
+            // that gives 20..180.
+            mRectF.set(mRingStrokeWidth/2,mRingStrokeWidth/2,mWidth-mRingStrokeWidth/2,mHigh-mRingStrokeWidth/2);
             mPaint.setColor(Color.parseColor("#F3F4F8"));
             canvas.drawArc(mRectF,0,360,false,mPaint);
             mPaint.setColor(Color.parseColor("#00ABAB"));

@@ -213,9 +213,12 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
                     if (vipVideoBase.getCode() == 1) {
                         vipVideoBase.getData().setSendtype(type);
                         handlerUI.sendEmptyMessage(1);
+                    } else {
+                        runOnUiThread(() -> initShareArticleDialog(info));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> showLongToast(R.string.wlljsb));
                 }
             }
         }).start();

@@ -19,6 +19,7 @@ import com.evledor.baselibrary.base.BaseActivity;
 import com.evledor.baselibrary.screen.StatusBarUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -92,6 +93,7 @@ public class StartActivity extends BaseActivity<StartResultPresenter, StartResul
     private void initCountDownTimer() {
         // 3秒后自动跳转
         mDisposable= Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long aLong) -> {
                     if(aLong==3){
                         initentTo();
@@ -125,6 +127,10 @@ public class StartActivity extends BaseActivity<StartResultPresenter, StartResul
     }
 
     private void initentTo() {
+        // 计时和点击跳过都会走到这里，只跳转一次
+        if (isFinishing()) {
+            return;
+        }
         finish();
         if (isLogin()){
             intent(MainActivity.class);
