@@ -68,6 +68,7 @@ public class BluetoothManger {
     private String mEEGName = "";
     private String mEEGConnState = "";
     private boolean mBoundBTService = false;
+    private boolean mReceiverRegistered = false;
 
     Intent btUtilIntent;
     private ESApp mApp = ESApp.getInstance();
@@ -87,16 +88,22 @@ public class BluetoothManger {
 
     /**
      * Unbinds both services, so build() must have run; mBTServiceUtil is null until its service
-     * connects, and this call would then fail.
+     * connects, and is then left alone. Unregisters the discovery receiver if doDiscovery ran.
      */
     public void destory(){
         stopEEGDevice();
         mContext.unbindService(mBTServiceConnection);
         mContext.unbindService(serviceConnection);
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiverRegistered = false;
+        }
         // Detaching the handler first stops the service posting messages to a manager that is
         // being torn down.
-        mBTServiceUtil.setHandler(null);
-        mBTServiceUtil.onDestroy();
+        if (mBTServiceUtil != null) {
+            mBTServiceUtil.setHandler(null);
+            mBTServiceUtil.onDestroy();
+        }
         //反初始化
         AppreciationUtil.getInstance().destroy();
         mContext = null;
@@ -129,11 +136,16 @@ public class BluetoothManger {
                 final int finalAtt = Math.round(att * 0.8f);
                 final int finalMed = Math.round(med * 0.8f);
                 System.out.println("====>esAlgoSDKB,att:" + finalAtt);
-                ((Activity) mContext).runOnUiThread(new Runnable() {
+                // A result after destory (context cleared) or before a listener is set is dropped.
+                final Context context = mContext;
+                if (context == null) {
+                    return;
+                }
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                       try {
-                          mOnCallBackListen.callBackAttMed(finalAtt, finalMed);
+                          if (mOnCallBackListen != null) mOnCallBackListen.callBackAttMed(finalAtt, finalMed);
                       } catch (JSONException e) {
                           e.printStackTrace();
                       }
@@ -155,7 +167,10 @@ public class BluetoothManger {
                 @Override
                 public void onClickItem(BluetoothDevice bluetoothDevice) {
                     // "UMindLite" is checked first because it also contains "UMind"; a device
-                    // named otherwise is ignored, and a null name would throw.
+                    // named otherwise, or not named yet, is ignored.
+                    if (bluetoothDevice.getName() == null) {
+                        return;
+                    }
                     if (bluetoothDevice.getName().contains("UMindLite")) {
                         // Connect timeout of 10 * 1000 = 10000 ms.
                         eegBluetoothService.connectDevice(bluetoothDevice, 10 * 1000);
@@ -458,9 +473,10 @@ public class BluetoothManger {
     public void doDiscovery() {
         // Register for broadcasts when a device is discovered
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        // The same receiver is registered for both actions; it is never unregistered here, so each
-        // call adds another registration.
+        // The same receiver is registered for both actions; each call adds another registration,
+        // and destory unregisters them all.
         mContext.registerReceiver(mReceiver, filter);
+        mReceiverRegistered = true;
 
         // Register for broadcasts when discovery has finished
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);

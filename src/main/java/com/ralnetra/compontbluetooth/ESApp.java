@@ -36,8 +36,8 @@ public class ESApp extends Application {
         if (mESApp == null) {
             synchronized (ESApp.class) {
                 if (mESApp == null) {
-                    // An instance made here is not the one the system creates, so onCreate does
-                    // not run on it and it has no base context.
+                    // Only before the system-created application's onCreate: an instance made
+                    // here has no base context, and onCreate replaces it.
                     mESApp = new ESApp();
                 }
             }
@@ -48,6 +48,7 @@ public class ESApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mESApp = this;
         // 初始化SDK
         AppreciationUtil.getInstance().initSDK(getApplicationContext());
         // 专注度/放松度算法的用户数据目录，不建目录就没有 profile，也就算不出结果

@@ -164,7 +164,8 @@ public class EEGDataActivity extends AppCompatActivity {
                 break;
 
             case REQUEST_CONNECT_EEG_DEVICE:
-                if (resultCode == Activity.RESULT_OK) {
+                // A pick made while the service is not connected is dropped.
+                if (resultCode == Activity.RESULT_OK && mBTServiceUtil != null) {
                     // data is read without a null check; the list activity always sets both extras
                     // before returning RESULT_OK.
                     String address = data.getExtras().getString(EEGDeviceListActivity.EXTRAS_DEVICE_ADDRESS);
@@ -179,8 +180,6 @@ public class EEGDataActivity extends AppCompatActivity {
                         mBTServiceUtil.stopAllThread();
                     }
 
-                    // Assumes the service is already bound; a result arriving before
-                    // onServiceConnected would hit a null mBTServiceUtil here.
                     mBTServiceUtil.connect(device);
                     mEEGDeviceNameField.setText(mEEGName);
                     mEEGMacField.setText(address);
@@ -213,6 +212,9 @@ public class EEGDataActivity extends AppCompatActivity {
             mBTServiceUtil.onDestroy();
         }
         AppreciationUtil.getInstance().destroy();
+        if (mBoundBTService) {
+            unbindService(mBTServiceConnection);
+        }
     }
 
     @Override
@@ -232,6 +234,7 @@ public class EEGDataActivity extends AppCompatActivity {
                 if (mBoundBTService) {
                     stopEEGDevice();
                     unbindService(mBTServiceConnection);
+                    mBoundBTService = false;
                 }
 
                 finish();

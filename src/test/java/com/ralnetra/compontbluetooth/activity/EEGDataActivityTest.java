@@ -8,11 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnetra.compontbluetooth.ESApp;
 import com.ralnetra.compontbluetooth.R;
 
 import org.junit.Test;
@@ -80,6 +83,27 @@ public class EEGDataActivityTest {
         // disconnect
         dashboard.findViewById(R.id.disconnect_btn).performClick();
         waitFor(dashboard, R.id.eeg_conn_tv, "none");
+        assertEquals("zero", text(dashboard, R.id.att_tv));
+    }
+
+    /** ESApp is the app's own context; a headset picked after the service's process was lost is not connected. */
+    @Test
+    public void pickAfterTheServiceIsLost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(1f, ESApp.getInstance().getSharedPreferences(ESApp.CONFIG_FILE_NAME, Context.MODE_PRIVATE)
+                .getFloat(ESApp.KEY_BLINK_THRESHOLD_RATIO, ESApp.DEFAULT_BLINK_THRESHOLD_RATIO), 0);
+        AppLauncher.bindServices(app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity dashboard = Robolectric.buildActivity(EEGDataActivity.class,
+                new Intent(app, EEGDataActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(null);
+        }
+        dashboard.findViewById(R.id.connect_eeg_device_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(dashboard).getNextStartedActivityForResult();
+        shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(EEGDeviceListActivity.EXTRAS_DEVICE_ADDRESS, "00:11:22:33:44:66"));
         assertEquals("zero", text(dashboard, R.id.att_tv));
     }
 }

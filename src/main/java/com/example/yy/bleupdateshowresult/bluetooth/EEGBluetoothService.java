@@ -103,14 +103,18 @@ public class EEGBluetoothService extends Service {
             @Override
             public void run() {
                 // The task stops itself once the connection drops or the timer is cleared, so
-                // readRemoteRssi is only called while connected.
+                // readRemoteRssi is only called while connected. A task that a newer connect has
+                // replaced stops only itself and leaves the new task and timer alone.
                 if (null != rssiTimer && isConnected) {
                     bluetoothGatt.readRemoteRssi();
                 } else {
                     Log.e(TAG, "run: ==============>222222=>isConnected:" + isConnected + "   rssiTimer:" + (null != rssiTimer));
+                    cancel();
+                    if (rssiTimerTask != this) {
+                        return;
+                    }
                     if (null != rssiTimer) {
                         try {
-                            rssiTimerTask.cancel();
                             rssiTimer.cancel();
                             rssiTimer = null;
                         } catch (Exception e) {
@@ -718,8 +722,9 @@ public class EEGBluetoothService extends Service {
      * @param gatt
      */
     private void connectFailedCloseGatt(BluetoothGatt gatt) {
-        // A live connectTimer means the attempt had not finished, so the GATT is also closed.
-        // Otherwise only the state is reported.
+        // A live connectTimer means the attempt had not finished, so the GATT is also disconnected
+        // and closed. Otherwise the link was dropped, and the state is reported and its GATT
+        // closed.
         if (null != connectTimer) {
             try {
                 connectTimer.cancel();
@@ -731,6 +736,7 @@ public class EEGBluetoothService extends Service {
             closeConnect(false);
         } else {
             notifyConnectState(false);
+            gatt.close();
         }
     }
 
@@ -930,8 +936,9 @@ public class EEGBluetoothService extends Service {
 
     private void notifyUpdateComplete(boolean even) {
         // Completion closes the link marked manual, so listeners get no separate disconnect
-        // report.
+        // report; the link is marked down so the RSSI task stops.
         closeConnect(true);
+        isConnected = false;
         for (int i = 0; i < updateFirmwareListenerList.size(); i++) {
             updateFirmwareListenerList.get(i).onUpdateCompleted(even);
         }

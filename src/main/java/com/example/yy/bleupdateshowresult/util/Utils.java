@@ -169,11 +169,12 @@ public class Utils {
     }
 
     /**
-     * Adds the two bytes together; it does not shift either one, so 0x01 0x02 gives 3, not 0x0102.
+     * Big-endian, data[start] the high byte, as the headset sends its 16-bit values: 0x01 0x02
+     * gives 0x0102.
      */
     public static final short bytes2Short(byte[] data, int start) {
         short result = 0;
-        result += (data[start] & 0xff);
+        result += (data[start] & 0xff) << 8;
         result = (short) (result + (data[start + 1] & 0xff));
         return result;
     }

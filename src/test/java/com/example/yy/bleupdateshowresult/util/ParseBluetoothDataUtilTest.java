@@ -38,6 +38,7 @@ public class ParseBluetoothDataUtilTest {
         assertArrayEquals(b(0x00), l.get(0).value);
         assertEquals((byte) 0x80, l.get(1).code);
         assertEquals(300, MathUtils.bytes2Integer2(l.get(1).value[0], l.get(1).value[1]));
+        assertEquals(300, Utils.bytes2Short(l.get(1).value, 0));
 
         // a bad checksum drops that frame only; the frame after it is still found
         l = add(p, b(0xAA, 0xAA, 0x06, 0x02, 0x00, 0x80, 0x02, 0x01, 0x2C, 0x4F,

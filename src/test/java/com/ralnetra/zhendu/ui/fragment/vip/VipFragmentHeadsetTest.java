@@ -2,20 +2,27 @@ package com.ralnetra.zhendu.ui.fragment.vip;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evledor.baselibrary.util.SharedUtils;
 import com.evledor.baselibrary.widght.FragmentSwitchContainer.NavigationRecyclerView;
+import com.example.yy.bleupdateshowresult.bluetooth.EEGBluetoothService;
+import com.ralnetra.compontbluetooth.BluetoothManger;
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.dialog.DialogActivity;
@@ -27,8 +34,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,14 +48,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import headset.Frames;
 import headset.UMindHeadset;
 import headset.UMindLiteHeadset;
+import host.AppLauncher;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -146,5 +158,64 @@ public class VipFragmentHeadsetTest {
         Tabs.row(tabs, 0).performClick();
         advance(60);
         Screens.waitForStart(main, DialogActivity.class);
+    }
+
+    /**
+     * The manager on its own: torn down before its services connect, a device with no name tapped,
+     * attention/meditation arriving before a listener is set and after teardown.
+     */
+    @Test
+    public void managerSurvivesEarlyTeardownNamelessDeviceAndStrayResults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        AppLauncher.bindServices(app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // torn down before its services connect: no receiver is left
+        BluetoothManger early = new BluetoothManger(host);
+        early.doDiscovery();
+        early.destory();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
+
+        BluetoothManger manager = new BluetoothManger(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.doDiscovery();
+        UMindLiteHeadset lite = new UMindLiteHeadset("UMindLite-02", "00:11:22:33:44:77", "V1.2", new byte[12]);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE,
+                ShadowBluetoothDevice.newInstance("00:11:22:33:44:88")));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, lite.device()));
+        ListView devices = ShadowDialog.getLatestDialog().findViewById(com.ralnetra.compontbluetooth.R.id.lv_devices);
+        Screens.waitFor("both devices listed", () -> devices.getAdapter().getCount() == 2);
+        int named = lite.device().equals(devices.getAdapter().getItem(0)) ? 0 : 1;
+        shadowOf(devices).performItemClick(1 - named);
+        shadowOf(devices).performItemClick(named);
+        // results reach a manager with no listener, then one torn down
+        lite.accept();
+        lite.streamEeg(Frames.sine(20, 100, 512, 512), 8, 0, 20);
+        manager.destory();
+        lite.streamEeg(Frames.sine(20, 100, 512, 512), 8, 0, 20);
+    }
+
+    /** The BLE link: reconnecting while the old RSSI timer runs, then the headset dropping the link. */
+    @Test
+    public void bleReconnectThenDropReleasesTheLink() throws Exception {
+        EEGBluetoothService service = Robolectric.buildService(EEGBluetoothService.class).create().get();
+        UMindLiteHeadset lite = new UMindLiteHeadset("UMindLite-03", "00:11:22:33:44:99", "V1.2", new byte[12]);
+        service.connectDevice(lite.device(), 10 * 1000);
+        lite.accept();
+        service.connectDevice(lite.device(), 10 * 1000);
+        // the reconnect runs 300 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the old RSSI timer runs 3 s after the first link came up and finds it closed
+        Thread.sleep(3500);
+        assertTrue(lite.accept());
+
+        List<BluetoothGatt> gatts = shadowOf(lite.device()).getBluetoothGatts();
+        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        // the headset drops the link
+        shadowOf(gatt).notifyDisconnection(lite.device().getAddress());
+        assertTrue(shadowOf(gatt).isClosed());
     }
 }
