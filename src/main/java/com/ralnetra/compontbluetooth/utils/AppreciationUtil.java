@@ -11,6 +11,7 @@ import com.neurosky.AlgoSdk.NskAlgoType;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,7 +61,7 @@ public class AppreciationUtil {
 	
 	private int apInterval = 1;
 	
-	private List<APListener> listAPListener = new ArrayList<>();
+	private List<APListener> listAPListener = new CopyOnWriteArrayList<>();
 
 	
 	/**
@@ -143,16 +144,18 @@ public class AppreciationUtil {
 							}
 							tempList.clear();
 							tempList = null;
-							// The task reads the shared raw_data and poorSignal arrays, and the
+							// The task gets its own copies of raw_data and poorSignal, since the
 							// next packet may overwrite them before it runs.
+							final short[] rawBlock = raw_data.clone();
+							final short[] signal = poorSignal.clone();
 							threadPool.execute(new Runnable() {
 								@Override
 								public void run() {
 									nskAlgoSdk.NskAlgoStart(false);
 									nskAlgoSdk.NskAlgoDataStream(NskAlgoDataType.NSK_ALGO_DATA_TYPE_PQ.value,
-											poorSignal, 1);
+											signal, 1);
 									nskAlgoSdk.NskAlgoDataStream(NskAlgoDataType.NSK_ALGO_DATA_TYPE_EEG.value,
-											raw_data, RAW_DATA_LENGTH);
+											rawBlock, RAW_DATA_LENGTH);
 								}
 							});
 						}
@@ -176,14 +179,17 @@ public class AppreciationUtil {
 	private short currentState = STATE_PASS_DATA;
 	
 	/**
-	 * Resets only the state; isResetingBaseLine and the baseline counters are left unchanged.
+	 * Resets the state and ends a baseline run in progress; the baseline counters are left
+	 * unchanged until the next resetBaseLine.
 	 */
 	public void start(){
 		currentState = STATE_PASS_DATA;
+		isResetingBaseLine = false;
 		nskAlgoSdk.NskAlgoStart(false);
 	}
 	
 	public void stop(){
+		currentState = STATE_STOP;
 		nskAlgoSdk.NskAlgoPause();
 		nskAlgoSdk.NskAlgoStop();
 	}
@@ -386,13 +392,13 @@ public class AppreciationUtil {
 		short[] ds = new short[1];
 		short[] sr;
 		nskAlgoSdk.NskAlgoStart(false);
-		// Replays every stored group into the restarted algorithm, with a zero quality value
+		// Replays every stored group into the restarted algorithm, with its stored quality value
 		// before each EEG block.
 		for(int i =0,c = poolSignal.length;i <c;i++){
 			ds[0] = poolSignal[i];
 			sr = rawData[i];
 			nskAlgoSdk.NskAlgoDataStream(NskAlgoDataType.NSK_ALGO_DATA_TYPE_PQ.value,
-					new short[1], 1);
+					ds, 1);
 			nskAlgoSdk.NskAlgoDataStream(NskAlgoDataType.NSK_ALGO_DATA_TYPE_EEG.value,
 					sr, RAW_DATA_LENGTH);
 		}

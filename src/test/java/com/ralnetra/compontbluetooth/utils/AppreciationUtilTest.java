@@ -94,4 +94,20 @@ public class AppreciationUtilTest {
         quality(0);
         assertEquals(6, values.size());
     }
+
+    @Test
+    public void startEndsABaselineRunAndStopHoldsTheData() {
+        ap.resetBaseLine();
+        ap.start();
+        // the first run ended, so a new one begins and reports the noise at once
+        ap.resetBaseLine();
+        quality(20);
+        assertEquals(1, zeros());
+        ap.stop();
+        values.clear();
+        quality(10);
+        raw(257);
+        assertEquals(0, values.size());
+        ap.start();
+    }
 }
