@@ -186,7 +186,8 @@ public final class ESAlgoSDKB {
 
 	/**
 	 * Loads the user's profile from disk, or builds it natively and writes it when no file exists.
-	 * If creation or reading fails, userProfile keeps its previous value, which may be null.
+	 * If creation fails, userProfile keeps its previous value, which may be null; if reading fails,
+	 * it is null, and a short file gets a fresh profile.
 	 */
 	private void ensureUserProfileData(String userName) {
 		File file = new File(getDataFileName(userName));
@@ -215,13 +216,18 @@ public final class ESAlgoSDKB {
 			try {
 				userProfile = new byte[nativeGetFatigueProfileSize()];
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-				// A single read may return fewer bytes than requested. Any bytes left unfilled
-				// stay zero, and only the count is logged.
 				int len = bufferedInputStream.read(userProfile);
+				bufferedInputStream.close();
 				logByteArr(userProfile);
 				logd("[startAlgo] Read from file, count = " + len);
+				// A short or empty file holds no whole profile, so a fresh one is built as for a
+				// new user rather than running on a zero-filled one.
+				if (len != userProfile.length) {
+					userProfile = nativeFatigueWorkingSpaceInit(userProfile, userProfile.length).getProfile();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				userProfile = null;
 			}
 		}
 		if (userProfile != null) {
@@ -289,9 +295,10 @@ public final class ESAlgoSDKB {
 		for (int s : rawData) {
 			rawDataBuffer.offer(s);
 		}
-		// Sliding window of 512 samples that advances by 256. Feeding 600 samples at once: the
-		// first 512 are analysed, 256 are dropped and 344 remain, so one cal runs per call.
-		if (rawDataBuffer.size() >= ESAlgoSDKB.STORE_ONE_RAW_DATA_LEN) {
+		// Sliding window of 512 samples that advances by 256, run until fewer than 512 remain.
+		// Feeding 600 samples at once: the first 512 are analysed, 256 are dropped and 344 remain;
+		// feeding 1024 runs three windows and leaves 256.
+		while (rawDataBuffer.size() >= ESAlgoSDKB.STORE_ONE_RAW_DATA_LEN) {
 			int[] tmp = new int[ESAlgoSDKB.STORE_ONE_RAW_DATA_LEN];
 			for (int i = 0; i < tmp.length; i++) {
 				tmp[i] = rawDataBuffer.get(i);
@@ -493,22 +500,34 @@ public final class ESAlgoSDKB {
 
 	public int getNumeratorStart() {
 		byte[] profile = this.userProfile;
-		return nativeGetNumeratorStart(profile, profile.length);
+		if (profile != null) {
+			return nativeGetNumeratorStart(profile, profile.length);
+		}
+		return -1;
 	}
 
 	public int getNumeratorEnd() {
 		byte[] profile = this.userProfile;
-		return nativeGetNumeratorEnd(profile, profile.length);
+		if (profile != null) {
+			return nativeGetNumeratorEnd(profile, profile.length);
+		}
+		return -1;
 	}
 
 	public int getDenominatorStart() {
 		byte[] profile = this.userProfile;
-		return nativeGetDenominatorStart(profile, profile.length);
+		if (profile != null) {
+			return nativeGetDenominatorStart(profile, profile.length);
+		}
+		return -1;
 	}
 
 	public int getDenominatorEnd() {
 		byte[] profile = this.userProfile;
-		return nativeGetDenominatorEnd(profile, profile.length);
+		if (profile != null) {
+			return nativeGetDenominatorEnd(profile, profile.length);
+		}
+		return -1;
 	}
 
 	/**
@@ -516,7 +535,9 @@ public final class ESAlgoSDKB {
 	 */
 	public void resetIndex() {
 		byte[] profile = this.userProfile;
-		nativeResetFeatureCharisristic(profile, profile.length);
+		if (profile != null) {
+			nativeResetFeatureCharisristic(profile, profile.length);
+		}
 	}
 
 	public enum STATE {

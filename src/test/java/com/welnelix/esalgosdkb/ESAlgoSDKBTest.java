@@ -40,6 +40,9 @@ public class ESAlgoSDKBTest {
         sdk.inputData(java.util.Arrays.copyOfRange(beta, 512, 768));
         assertEquals(2, results.size());
         assertEquals(2L, (long) results.get(1));
+        // 512 samples at once: both of their windows run
+        sdk.inputData(new int[512]);
+        assertEquals(4, results.size());
 
         sdk.stopAlgorithm();
     }
