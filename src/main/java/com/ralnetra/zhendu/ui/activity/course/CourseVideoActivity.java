@@ -72,7 +72,7 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
     private TextView tv_ydyp_2;
     private FrameLayout fl_video_suo;
     private String videourid = "";
-    private String CoursUrl = "http://m.course-site.example/home/vipapp2020/coursecommentlog?token=" + SharedUtils.getToken() + "&uid=" + SharedUtils.getMemberId() + "&course_id=";
+    private String CoursUrl = "https://m.course-site.example/home/vipapp2020/coursecommentlog?token=" + SharedUtils.getToken() + "&uid=" + SharedUtils.getMemberId() + "&course_id=";
     private Boolean isPlay = false;
 
     private TextView tv_video_zxs;
@@ -134,18 +134,20 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
                     } else {
                         logType = "4";
                     }
-                    PlayMusicActivity2.startmp3(CourseVideoActivity.this, "http://m.course-site.example/home/vipapp2020/getaudio?token=" + WebViewUrlConfig.getUidUrl() + "&type=" + logType, "");
+                    PlayMusicActivity2.startmp3(CourseVideoActivity.this, "https://m.course-site.example/home/vipapp2020/getaudio?token=" + WebViewUrlConfig.getUidUrl() + "&type=" + logType, "");
                 } else {
                     ToastUtils.showShort(CourseVideoActivity.this, "请完成视频课程学习");
                 }
             }
         });
 
-        // 观看1分钟 上传一次
+        // 观看1分钟 上传一次（视频已开始播放且未离开页面）
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                sendOrdeVideo();
+                if (isPlay && !isFinishing()) {
+                    sendOrdeVideo();
+                }
             }
         }, 60000);
     }
@@ -369,6 +371,7 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
             tv_video_zxs.setVisibility(View.GONE);
         }
         videourid = vipVideoBase.getData().getCourseInfo().getId() + "";
+        web_course.loadUrl(CoursUrl + videourid);
         tv_video_title.setText(vipVideoBase.getData().getCourseInfo().getTitle() + "-" + vipVideoBase.getData().getCourseInfo().getSubtitle());
         tv_video_text.initWidth(800);
         tv_video_text.setMaxLines(3);//设置最大显示行数
@@ -469,7 +472,7 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
                 .add("log_type", logType)
                 .add("course_id", videourid)
                 .build();
-        Request request = new Request.Builder().url("http://m.course-site.example/home/vipapp2020/upspeed?token=" + SharedUtils.getToken() + "&uid=" + SharedUtils.getMemberId()).post(formBody).build();
+        Request request = new Request.Builder().url("https://m.course-site.example/home/vipapp2020/upspeed?token=" + SharedUtils.getToken() + "&uid=" + SharedUtils.getMemberId()).post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -499,6 +502,12 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
         super.onResume();
         GSYVideoManager.onResume();
         isPause = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        standardGSYVideoPlayer.release();
     }
 
     @Override
