@@ -55,8 +55,8 @@ public class HorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SelectedActivity.actionStart(mContext,mlist.get(position).getTitle());
             }
         });
-        // 布局管理器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        // 布局管理器（横向）
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         // 装载适配器
         HorItmeAdapter horItmeAdapter = new HorItmeAdapter(mContext, mlist.get(position).getCourse());
         // Every bind gives the nested list a fresh layout manager and adapter, so a recycled row

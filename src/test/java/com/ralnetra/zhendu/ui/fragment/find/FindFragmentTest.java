@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 8: tab 1 shows the banner with the talent shortcuts, the categories and the recommended grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class FindFragmentTest {
         assertEquals(2, categories.getAdapter().getItemCount());
         View first = Tabs.row(categories, 0);
         assertEquals("亲子", ((TextView) first.findViewById(R.id.tv_hor_title)).getText().toString());
+        RecyclerView courses = first.findViewById(R.id.rv_hor_list);
+        assertTrue("courses side by side", courses.getLayoutManager().canScrollHorizontally());
         first.findViewById(R.id.tv_hor_look_all).performClick();
         assertEquals("亲子", Screens.waitForStart(main, SelectedActivity.class).getStringExtra("title"));
 
