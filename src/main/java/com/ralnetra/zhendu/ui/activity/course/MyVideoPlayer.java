@@ -131,9 +131,9 @@ public class MyVideoPlayer extends JzvdStd {
 
     @Override
     public void startVideo() {
-        // When screen is 1, playback moves to a new fullscreen instance of this class. This one
-        // only shows the preparing state and keeps ll_start visible.
-        if (screen == 1) {
+        // A player that is not fullscreen moves playback to a new fullscreen instance of this class
+        // and only shows the preparing state, keeping ll_start visible; the fullscreen one plays.
+        if (screen != SCREEN_FULLSCREEN) {
             startFullscreenDirectly(context, MyVideoPlayer.class, jzDataSource);
             onStatePreparing();
             ll_start.setVisibility(View.VISIBLE);
@@ -154,9 +154,9 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     public boolean isPlay() {
-        // States 1, 4 and -1 all count as playing. State 5 is handled on its own by the callers,
-        // which resume it.
-        return state == 1 || state == 4 || state == -1;
+        // States 1 and 4 count as playing. State 5 is handled on its own by the callers, which
+        // resume it.
+        return state == 1 || state == 4;
     }
 
     private OnComplete onComplete;
