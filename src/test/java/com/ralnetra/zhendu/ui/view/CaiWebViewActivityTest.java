@@ -1,7 +1,9 @@
 package com.ralnetra.zhendu.ui.view;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -11,20 +13,28 @@ import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.course.CourseVideoActivity;
 import com.ralnetra.zhendu.ui.activity.course.NewZhuanQuActivity;
+import com.ralnetra.zhendu.ui.activity.login.LoginActivity;
 import com.ralnetra.zhendu.ui.activity.playMusic2.PlayMusicActivity2;
 import com.ralnetra.zhendu.ui.fragment.Tabs;
+import com.ralnetra.zhendu.ui.fragment.vip.VipFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +42,7 @@ import backend.BackendServer;
 import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +71,48 @@ public class CaiWebViewActivityTest {
         Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + Pattern.quote(text) + "</a>").matcher(html);
         assertTrue("no link " + text + " in " + html, m.find());
         return new URL(new URL(page), m.group(1).replace("&amp;", "&")).toString();
+    }
+
+    private static Intent mp3(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayMusicActivity2.class).putExtra("url", url).putExtra("tanlentTypepatriarch", "");
+    }
+
+    /**
+     * The mp3 player: a list that cannot load hides the loader; a track without category keeps the
+     * minute listen log going; closed, it stops its ticker; an expired session goes to login
+     * without a crash.
+     */
+    @Test
+    public void mp3PlayerFailuresAndClose() throws Exception {
+        Screens.logIn("13800000000");
+        ActivityController<PlayMusicActivity2> down = Robolectric.buildActivity(PlayMusicActivity2.class,
+                mp3("http://127.0.0.1:1/home/vipapp2020/gettsaudio/video_id/1.html")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Screens.waitFor("loader hidden", () -> !loading.isShowing());
+
+        down.get().onGetMp3("http://m.app-server.example/media/131_think.mp3", "天赋之门", "131", "9", 1, false, false, R.drawable.p1);
+        down.get().onGetMp3("http://m.app-server.example/media/132_think.mp3", "亲子共读", "132", null, 1, false, false, R.drawable.p1);
+        Screens.waitFor("listen log", () -> BackendServer.logs("audio_log").contains("\"id\":\"132\""));
+
+        TextView shown = down.get().findViewById(R.id.time_play);
+        TextView played = ((MyGSyVideoMp3) down.get().findViewById(R.id.mp3_video)).getplaytime();
+        down.pause().stop().destroy();
+        played.setText("01:23");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals("01:23", shown.getText().toString());
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            PlayMusicActivity2 expired = Screens.open(PlayMusicActivity2.class,
+                    mp3("http://m.app-host.example/home/vipapp2020/gettsaudio/video_id/1.html?token=expired&uid=1"));
+            Screens.waitForStart(expired, LoginActivity.class);
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
@@ -93,9 +146,13 @@ public class CaiWebViewActivityTest {
         Screens.waitFor("item 0 selected", () -> first.getCurrentTextColor() == Color.WHITE);
 
         client.shouldOverrideUrlLoading(web, link(hub, "VIP 专区"));
-        NewZhuanQuActivity zone = Screens.open(NewZhuanQuActivity.class, Screens.waitForStart(page, NewZhuanQuActivity.class));
-        TextView consultant = zone.findViewById(R.id.name);
+        ActivityController<NewZhuanQuActivity> zone = Robolectric.buildActivity(NewZhuanQuActivity.class,
+                Screens.waitForStart(page, NewZhuanQuActivity.class)).setup();
+        TextView consultant = zone.get().findViewById(R.id.name);
         Screens.waitFor("VIP zone", () -> "王老师".equals(consultant.getText().toString()));
+        // turned, the zone still shows one page
+        zone.recreate();
+        assertEquals(1, zone.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VipFragment2).count());
 
         Screens.logIn("13900000000");
         client.shouldOverrideUrlLoading(web, lessonLink);

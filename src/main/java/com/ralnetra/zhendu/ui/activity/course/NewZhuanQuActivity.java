@@ -46,9 +46,10 @@ public class NewZhuanQuActivity extends BaseActivity<VipPresenter, VipView>  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // The fragment is added on every onCreate. This includes recreation, when the fragment
-        // manager may already have restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_for_fragment,new VipFragment2()).commit();
+        // The fragment is added on the first onCreate only; on recreation the fragment manager
+        // restores the one added before.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container_for_fragment,new VipFragment2()).commit();
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
     }

@@ -366,10 +366,10 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
         mp3_video.setUp(mp3path, true, "");
         mp3url = mp3path;
         if (category1 != null) {
-            // mp3id starts as "1000", so the first track with a category starts the minute timer:
-            // one listen log now, then one every 60 s. Later tracks keep that timer and send one
-            // log at once with the new id.
-            if (mp3id.equals("1000")) {
+            // The first track with a category starts the minute timer: one listen log now, then
+            // one every 60 s. Later tracks keep that timer and send one log at once with the new id.
+            if (timer == null) {
+                timer = new Timer(true);
                 timer.schedule(task, 0, 1000 * 60);
             } else {
                 mp3id = userid;
@@ -380,7 +380,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
 
         mp3id = userid;
         mp3type = "1";
-        category = category1;//分类
+        category = category1 == null ? "" : category1;//分类
 
 
         musicList.clear();
@@ -522,6 +522,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
         if (timer != null) {
             timer.cancel();
         }
+        handlertime.removeCallbacks(tasktime);
 
 
     }
@@ -870,7 +871,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
 
 
     private String mp3id = "1000";
-    private Timer timer = new Timer(true);
+    private Timer timer;
     private static OkHttpClient client = new OkHttpClient();
 
     private void sendlistenlog() {

@@ -85,6 +85,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
                             SharedUtils.put("password", password2);
                             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                             mActivity.finish();
+                            return;
 
                     }
 
@@ -116,6 +117,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
 
 
