@@ -31,6 +31,11 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
      */
     private boolean mIsDestory;
 
+    /**
+     * 播放器是否已准备好
+     */
+    private boolean mPrepared;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -43,6 +48,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
         }
         // Clearing the player makes playOrPause build a new one on its next call.
         mMediaPlayer = null;
+        mPrepared = false;
     }
 
     /**
@@ -173,6 +179,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                 // prepared listener, not here.
                 mMediaPlayer.prepareAsync();
                 mMediaPlayer.setOnPreparedListener(player -> {
+                    mPrepared = true;
                     player.start();
 
                     // Duration is read after start, when the player is prepared.
@@ -184,6 +191,8 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         }
     }
@@ -228,13 +237,16 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
      * 改变播放状态
      */
     public boolean changePlayStatus() {
-        // Returns the new state: false after pausing, true after starting.
+        // Returns the new state: false after pausing, true after starting. A player still
+        // preparing starts itself once prepared; without a player nothing plays.
         if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
             return false;
         } else {
-            mMediaPlayer.start();
-            return true;
+            if (mPrepared) {
+                mMediaPlayer.start();
+            }
+            return null != mMediaPlayer;
         }
     }
 

@@ -64,6 +64,19 @@ public class ServiceFragmentTest {
                 .startsWith("http://m.app.example/home/index/single/id/9?token="));
     }
 
+    /** A second tap while the daily audio still prepares leaves it to start once prepared. */
+    @Test
+    public void aTapWhileTheAudioPreparesStillPlaysIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 1000));
+        // as on a device, a call in the wrong state puts the player in its error state
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Screens.tap(main.findViewById(R.id.iv_zt));
+        Screens.tap(main.findViewById(R.id.iv_zt));
+        SeekBar bar = main.findViewById(R.id.seekBar);
+        Screens.waitFor("audio prepared", () -> bar.getMax() == 180000);
+        assertEquals(R.drawable.zt1, shadowOf(((ImageView) main.findViewById(R.id.iv_zt)).getDrawable()).getCreatedFromResId());
+    }
+
     /** Only the day after the last signed one (or day 1) can be signed: a tap on a later day sends nothing. */
     @Test
     public void aDayAheadOfTheNextCannotBeSigned() throws Exception {
