@@ -275,6 +275,7 @@ public class CourseDetaitActivity extends BaseActivity<CpurseDetaitPresenter, Co
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        standardGSYVideoPlayer.release();
         GSYVideoManager.clearAllDefaultCache(this);
     }
 }

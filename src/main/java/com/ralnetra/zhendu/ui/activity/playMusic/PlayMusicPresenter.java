@@ -348,6 +348,7 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
 
