@@ -83,6 +83,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
                             SharedUtils.put("mobile", mobile);
                             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                             mActivity.finish();
+                            return;
 
                     }
 
@@ -114,6 +115,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
 
 
