@@ -170,7 +170,7 @@ public class CollectionSuccessActivity extends BaseActivity {
                         .add("img", imgbase64)
                         .build();
                 Request request = new Request.Builder()
-                        .url("http://m.facecollect.example/app/Auth/uploadpic")
+                        .url("https://m.facecollect.example/app/Auth/uploadpic")
                         .addHeader("token", getString("token"))
                         .addHeader("uid", getString("uid"))
                         .post(body)
@@ -179,6 +179,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
                     }
 
                     @Override
@@ -205,6 +206,9 @@ public class CollectionSuccessActivity extends BaseActivity {
                             }
 
 
+                        } else {
+                            response.close();
+                            handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
                         }
                     }
                 });
@@ -226,13 +230,14 @@ public class CollectionSuccessActivity extends BaseActivity {
                         .add("img", imgbase64)
                         .build();
                 Request request = new Request.Builder()
-                        .url("http://m.facecollect.example/api/baidu_api/checkface")
+                        .url("https://m.facecollect.example/api/baidu_api/checkface")
                         .post(body)
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
                     }
 
                     @Override
@@ -258,6 +263,9 @@ public class CollectionSuccessActivity extends BaseActivity {
                             }
 
 
+                        } else {
+                            response.close();
+                            handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
                         }
                     }
                 });
@@ -280,13 +288,14 @@ public class CollectionSuccessActivity extends BaseActivity {
                         .build();
                 Log.e("OkHttpClient", "body:" + JSON.toJSONString(body));
                 Request request = new Request.Builder()
-                        .url("http://m.facecollect.example/api/baidu_api/adduserimgv2")
+                        .url("https://m.facecollect.example/api/baidu_api/adduserimgv2")
                         .post(body)
                         .build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
                     }
 
                     @Override
@@ -312,6 +321,9 @@ public class CollectionSuccessActivity extends BaseActivity {
                                 handler.sendMessage(message);
                             }
 
+                        } else {
+                            response.close();
+                            handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
                         }
                     }
                 });

@@ -20,6 +20,7 @@ import com.ralnetra.zhendu.util.DateUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,16 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +72,34 @@ public class CollectionSuccessActivityTest {
         SharedUtils.put("Id", session[0]);
         SharedUtils.put("Token", session[1]);
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        network(Integer.MAX_VALUE);
+    }
+
+    @After
+    public void tearDown() {
+        ProxySelector.setDefault(DIRECT);
+    }
+
+    private static final ProxySelector DIRECT = ProxySelector.getDefault();
+
+    /**
+     * The face host's network: cleartext never gets through, and https only for the first `up`
+     * connections; the others fail as on a dead network (a proxy that refuses).
+     */
+    private static void network(int up) {
+        AtomicInteger opened = new AtomicInteger();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean dead = uri.getHost().equals("m.facecollect.example")
+                        && (uri.getScheme().equals("http") || opened.getAndIncrement() >= up);
+                return Collections.singletonList(dead ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
     }
 
     /** The tester's picture: a plain image of one colour, handed to the capture stand-in. */
@@ -132,6 +170,18 @@ public class CollectionSuccessActivityTest {
         CollectionSuccessActivity screen = result(host);
         assertEquals("人脸验证失败，不是本人", waitForText(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_return_home).getVisibility());
+    }
+
+    @Test
+    public void networkFailureShowsAMessage() throws Exception {
+        cameraSees(PARENT);
+        for (int up = 0; up < 2; up++) {
+            network(up);
+            App.getapp().setCollectFace(host, 1, 0, 1);
+            assertEquals("upload " + up, "网络请求失败，请重试", waitForText(result(host)));
+        }
+        App.getapp().setVerifyFace(host, 2, 0, 0);
+        assertEquals("网络请求失败，请重试", waitForText(result(host)));
     }
 
     /** The capture stand-in the app started, then the result screen it opens. */
