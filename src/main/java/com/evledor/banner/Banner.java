@@ -249,6 +249,7 @@ public class Banner extends FrameLayout {
      */
     public Banner setBaseIndicateGravity(int baseIndicateGravity) {
         mBaseIndicateGravity = baseIndicateGravity;
+        mIndicate.setIndicateGravity(baseIndicateGravity);
         switch (mBaseIndicateGravity) {
             case BaseIndicateGravity_left:
                 mIndicateGravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -259,6 +260,7 @@ public class Banner extends FrameLayout {
             default:
                 mIndicateGravity = Gravity.CENTER;
         }
+        ((LinearLayout) findViewById(R.id.indicateLinearLayout)).setGravity(mIndicateGravity);
         return this;
     }
 

@@ -2,9 +2,12 @@ package com.ralnetra.zhendu.ui.activity.playMusic;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.evledor.banner.Banner;
 import com.google.gson.Gson;
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.bean.Column;
@@ -63,6 +66,14 @@ public class PlayMusicActivityTest {
         Screens.waitFor("progress", () -> progress.getProgress() > 0);
 
         Screens.tap(player.findViewById(R.id.btn_ksxl));
-        assertEquals(106, Screens.waitForStart(player, TranActivity.class).getIntExtra("id", 0));
+        Intent training = Screens.waitForStart(player, TranActivity.class);
+        assertEquals(106, training.getIntExtra("id", 0));
+
+        // the banner's indicator takes the side it is set to after start
+        TranActivity tran = Screens.open(TranActivity.class, training);
+        Screens.waitFor("training shown", () -> ((TextView) tran.findViewById(R.id.tv_msg)).length() > 0);
+        Banner banner = tran.findViewById(R.id.banner);
+        banner.setBaseIndicateGravity(Banner.BaseIndicateGravity_left);
+        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, ((LinearLayout) banner.findViewById(R.id.indicateLinearLayout)).getGravity());
     }
 }
