@@ -14,8 +14,7 @@ public class NavigationBean {
     private float textsize;
 
     /**
-     * This constructor leaves textsize at 0, which is passed straight to setTextSize when the item
-     * is drawn.
+     * This constructor leaves textsize at 0, so the label keeps the item layout's text size.
      */
     public NavigationBean(String name, boolean isSelect, int imgIdSelect, int imgIdUnSelect, int selectColor, int unSelectColor) {
         this.name = name;

@@ -41,7 +41,7 @@ public class NavigationRecyclerView extends GatherRecyclerView<NavigationBean> i
                     NavigationBean navigationBean = (NavigationBean) item;
                     viewHolder.setText(R.id.tv, navigationBean.getName());
                     TextView textView = (TextView) viewHolder.getView(R.id.tv);
-                    textView.setTextSize(navigationBean.getTextsize());
+                    if (navigationBean.getTextsize() > 0) textView.setTextSize(navigationBean.getTextsize());
                     if (navigationBean.isSelect()) {
                         viewHolder.setImageResource(R.id.iv, navigationBean.getImgIdSelect());
                         viewHolder.setTextColor(R.id.tv, navigationBean.getSelectColor());

@@ -3,12 +3,16 @@ package com.ralnetra.zhendu.ui.activity.main;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evledor.baselibrary.util.SharedUtils;
+import com.evledor.baselibrary.widght.FragmentSwitchContainer.NavigationBean;
+import com.evledor.baselibrary.widght.FragmentSwitchContainer.NavigationRecyclerView;
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.base.App;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.login.LoginActivity;
+import com.ralnetra.zhendu.ui.fragment.Tabs;
 import com.ralnetra.zhendu.ui.fragment.me.MeFragment;
 import com.ralnetra.zhendu.ui.view.SelectTianFuTypeDialog;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
@@ -64,6 +70,10 @@ public class MainActivityTest {
             return false;
         });
         assertEquals(4, MainActivity.mCurrIndex);
+
+        // a tab built without a text size keeps the item layout's size
+        ((NavigationRecyclerView) tabs).init(Collections.singletonList(new NavigationBean("首页", true, R.drawable.icon06, R.drawable.icon01, 0, 0)));
+        assertTrue(((TextView) Tabs.row(tabs, 0).findViewById(R.id.tv)).getTextSize() > 0);
     }
 
     @Test
