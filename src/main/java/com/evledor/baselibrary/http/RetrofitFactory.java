@@ -9,6 +9,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.evledor.baselibrary.util.SharedUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -59,7 +60,7 @@ public class RetrofitFactory {
                     // 统一请求头（header）,拦截
                     Interceptor headerInterceptor = new Interceptor() {
                         @Override
-                        public Response intercept(Interceptor.Chain chain) {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
 
                             Request request = chain.request();
                             // Headers are read on every request, so a changed login takes effect
@@ -72,24 +73,23 @@ public class RetrofitFactory {
                             request = newBuilder.build();
                             Response ret = null;
                             try {
-                                // On failure the exception is only printed and null is returned to
-                                // the chain.
+                                // On failure the exception is printed and passed on to the caller.
                                 ret = chain.proceed(request);
                             } catch (Exception e) {
                                 System.out.println("ret====>e:" + e);
+                                throw e;
                             }
 
                             return ret;
                         }
                     };
 
-                    // Connect timeout is 3600 seconds (one hour), while reads and writes each
-                    // allow 15 seconds.
+                    // Connects, reads and writes each allow 15 seconds.
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .cookieJar(cookieJar)
                             .cache(cache)
                             .addInterceptor(headerInterceptor)//拦截header
-                            .connectTimeout(3600, TimeUnit.SECONDS)//设置连接超时时间
+                            .connectTimeout(15, TimeUnit.SECONDS)//设置连接超时时间
                             .readTimeout(15, TimeUnit.SECONDS)  //设置读取超时时间
                             .writeTimeout(15, TimeUnit.SECONDS)  //设置写入超时时间
                             .retryOnConnectionFailure(true);//连接失败之后是否重新连接

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evledor.baselibrary.http.RetrofitFactory;
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.shareStudyResult.ShareStudyResultActivity;
@@ -19,12 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
+
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A BaseActivity screen: title bar over its content, loading dialog around a request, error envelope. */
+/** A BaseActivity screen: title bar over its content, loading dialog around a request, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -63,5 +68,11 @@ public class BaseActivityTest {
         Activity screen = open("2026-10-01", "2026-11-02");
         Screens.waitFor("server message", () -> "没有该日期的学习数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         Screens.waitFor("screen closed", screen::isFinishing);
+    }
+
+    @Test(expected = ConnectException.class)
+    public void aNetworkErrorReachesTheCallerAsItIs() throws Exception {
+        OkHttpClient client = (OkHttpClient) RetrofitFactory.getRetrofit().callFactory();
+        client.newCall(new Request.Builder().url("http://127.0.0.1:1/").build()).execute();
     }
 }
