@@ -27,11 +27,10 @@ public abstract class BaseOnNext<T> implements Consumer<BaseResponse<T>> {
             callBack(baseResponse.getData());
         } else if (baseResponse.getCode() == 2) {
            onError();
-           // Needs the BaseView constructor; after the no-argument constructor this line throws
-           // NullPointerException.
-           mView.showLongToast(baseResponse.getMsg());
+           // Without a view (no-argument constructor) there is nowhere to show the message.
+           if (mView != null) mView.showLongToast(baseResponse.getMsg());
         }else{
-            mView.showLongToast(baseResponse.getMsg());
+            if (mView != null) mView.showLongToast(baseResponse.getMsg());
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class BaseOnNextForToken<T> implements Consumer<BaseResponse<T>>
         if (baseResponse.getCode() == 1) {
             callBack(baseResponse.getData());
         } else {
-            mView.showLongToast(baseResponse.getMsg());
+            if (mView != null) mView.showLongToast(baseResponse.getMsg());
             onError();
         }
     }

@@ -24,10 +24,10 @@ public abstract class BaseOnNextList<T> implements Consumer<BaseResponseList<T>>
             callBack(baseResponse.getData());
         } else if (baseResponse.getCode() == 2) {
             onError();
-            // mView is null when the no-argument constructor was used.
-            mView.showLongToast(baseResponse.getMsg());
+            // mView is null when the no-argument constructor was used; then no toast is shown.
+            if (mView != null) mView.showLongToast(baseResponse.getMsg());
         }else{
-            mView.showLongToast(baseResponse.getMsg());
+            if (mView != null) mView.showLongToast(baseResponse.getMsg());
         }
     }
 

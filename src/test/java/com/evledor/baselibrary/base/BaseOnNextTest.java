@@ -70,4 +70,25 @@ public class BaseOnNextTest {
         assertEquals("[]", calls.toString());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Built without a view, the handlers show no message but still call onError where they would. */
+    @Test
+    public void withoutAViewOnlyOnErrorRuns() {
+        for (String json : new String[]{"{\"code\":2,\"msg\":\"登录已过期\"}", "{\"code\":0,\"msg\":\"密码错误\"}"}) {
+            String code = json.substring(8, 9);
+            new BaseOnNext<String>() {
+                public void callBack(String s) { }
+                public void onError() { calls.add("next " + code); }
+            }.accept(new Gson().fromJson(json, BaseResponse.class));
+            new BaseOnNextList<String>() {
+                public void callBack(List<String> s) { }
+                public void onError() { calls.add("list " + code); }
+            }.accept(new Gson().fromJson(json, BaseResponseList.class));
+            new BaseOnNextForToken<String>() {
+                public void callBack(String s) { }
+                public void onError() { calls.add("token " + code); }
+            }.accept(new Gson().fromJson(json, BaseResponse.class));
+        }
+        assertEquals("[next 2, list 2, token 2, token 0]", calls.toString());
+    }
 }
