@@ -90,7 +90,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
                 if (genericSuperclass != null && genericSuperclass.getActualTypeArguments() != null
                         && genericSuperclass.getActualTypeArguments().length > 0) {
                     // The first type argument must be a concrete class with a public no-argument
-                    // constructor, or newInstance fails and mPresenter stays null.
+                    // constructor, or newInstance fails and the activity is not created.
                     Class presenter = (Class) genericSuperclass.getActualTypeArguments()[0];
                     mPresenter = (P) presenter.newInstance();
                     mPresenter.onCreate();//new Presenter 立即调用其初始化方法
@@ -106,11 +106,11 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
                 }
             }
         } catch (IllegalAccessException ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         } catch (InstantiationException ie) {
-            ie.printStackTrace();
+            throw new IllegalStateException(ie);
         } catch (NullPointerException ne) {
-            ne.printStackTrace();
+            throw new IllegalStateException(ne);
         }
     }
 

@@ -85,12 +85,12 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
                 ButterKnife.bind(this, mFragmentView);
                 init();
             }
-            // The cached view may still be attached to the previous container, and a view cannot
-            // have two parents, so it is detached first.
-            ViewGroup parent = (ViewGroup) mFragmentView.getParent();
-            if (parent != null) {
-                parent.removeView(mFragmentView);
-            }
+        }
+        // The cached view may still be attached to the previous container, and a view cannot
+        // have two parents, so it is detached first.
+        ViewGroup parent = (ViewGroup) mFragmentView.getParent();
+        if (parent != null) {
+            parent.removeView(mFragmentView);
         }
         return mFragmentView;
     }
@@ -165,10 +165,11 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
     @SuppressWarnings("unchecked")
     private void newPresenter() {
         try {
-            // The cast only works when the concrete subclass directly extends BaseFragment with
-            // type arguments; a raw or further-generic subclass throws ClassCastException, which
-            // is not caught here.
-            ParameterizedType superclass = (ParameterizedType) getClass().getGenericSuperclass();
+            // The type arguments come from the nearest superclass that names them, so a subclass of
+            // a concrete fragment gets that fragment's presenter; a raw subclass gets none.
+            Class<?> clazz = getClass();
+            while (!(clazz.getGenericSuperclass() instanceof ParameterizedType) && clazz != BaseFragment.class) clazz = clazz.getSuperclass();
+            ParameterizedType superclass = clazz.getGenericSuperclass() instanceof ParameterizedType ? (ParameterizedType) clazz.getGenericSuperclass() : null;
             if (superclass != null && superclass.getActualTypeArguments() != null && superclass.getActualTypeArguments().length > 0) {
                 // The presenter class must have a public no-argument constructor; otherwise the
                 // exception is caught and mPresenter stays null.
@@ -247,8 +248,8 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
 
     @Override
     public void dismissLoading() {
-        // Assumes showLoading ran first; mLoadingDialog is null before that and after onDestroy.
-        mLoadingDialog.dismiss();
+        // mLoadingDialog is null before showLoading and after onDestroy.
+        if (mLoadingDialog != null) mLoadingDialog.dismiss();
     }
 
     @Override
@@ -361,12 +362,13 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
     }
 
     /**
-     * Starts the activity immediately, so extras added later with put() do not reach the started
-     * activity.
+     * Starts the activity once the current task has run, so extras added right after with put()
+     * reach the started activity.
      */
     public Intent intent(Class clazz) {
         mIntent = new Intent(mActivity, clazz);
-        startActivity(mIntent);
+        Intent intent = mIntent;
+        new Handler().post(() -> mActivity.startActivity(intent));
         return mIntent;
     }
 

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.evledor.baselibrary.http.RetrofitFactory;
 import com.ralnetra.zhendu.R;
+import com.ralnetra.zhendu.ui.activity.archives.ArchivesActivity;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.shareStudyResult.ShareStudyResultActivity;
+import com.ralnetra.zhendu.ui.fragment.me.MeFragment;
+import com.ralnetra.zhendu.ui.fragment.me.MePresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +31,11 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A BaseActivity screen: title bar over its content, loading dialog around a request, errors. */
+/** A BaseActivity screen (and a BaseFragment in it): title bar over its content, loading dialog around a request, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
@@ -74,5 +80,25 @@ public class BaseActivityTest {
     public void aNetworkErrorReachesTheCallerAsItIs() throws Exception {
         OkHttpClient client = (OkHttpClient) RetrofitFactory.getRetrofit().callFactory();
         client.newCall(new Request.Builder().url("http://127.0.0.1:1/").build()).execute();
+    }
+
+    /** A fragment that extends a screen's fragment. */
+    public static class OwnMeFragment extends MeFragment {
+    }
+
+    @Test
+    public void fragmentOfAFragmentGetsItsPresenterPassesExtrasAndEndsQuietly() throws Exception {
+        Activity screen = open("2026-11-01", "2026-11-02");
+        OwnMeFragment me = new OwnMeFragment();
+        ((ShareStudyResultActivity) screen).getSupportFragmentManager().beginTransaction().add(me, "me").commitNow();
+        assertTrue(me.mPresenter instanceof MePresenter);
+
+        me.intent(ArchivesActivity.class);
+        assertNull("started after the caller's put()", shadowOf(screen).peekNextStartedActivity());
+        me.put("id", 7);
+        assertEquals(7, Screens.waitForStart(screen, ArchivesActivity.class).getIntExtra("id", 0));
+
+        ((ShareStudyResultActivity) screen).getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+        me.dismissLoading();
     }
 }
