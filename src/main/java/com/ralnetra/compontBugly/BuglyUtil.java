@@ -16,5 +16,6 @@ public class BuglyUtil {
 
     public static void testBug(Application application){
         CrashReport.initCrashReport(application);
+        CrashReport.testJavaCrash();
     }
 }

@@ -105,7 +105,8 @@ public class WeiXin {
         msg.title = title;
         msg.description = content;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        msg.thumbData = BitmapUtil.bitmap2ByteArray(thumbBmp, true);
+        // A bitmap already 100x100 may come back as the caller's own, which is not recycled.
+        msg.thumbData = BitmapUtil.bitmap2ByteArray(thumbBmp, thumbBmp != bmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
