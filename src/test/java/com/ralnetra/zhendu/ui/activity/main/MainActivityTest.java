@@ -7,10 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evledor.baselibrary.util.SharedUtils;
+import com.evledor.baselibrary.widght.FragmentSwitchContainer.NavigationBean;
+import com.evledor.baselibrary.widght.FragmentSwitchContainer.NavigationRecyclerView;
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.base.App;
 import com.ralnetra.zhendu.ui.activity.Screens;
 import com.ralnetra.zhendu.ui.activity.login.LoginActivity;
+import com.ralnetra.zhendu.ui.fragment.Tabs;
 import com.ralnetra.zhendu.ui.fragment.me.MeFragment;
 import com.ralnetra.zhendu.ui.view.SelectTianFuTypeDialog;
 import com.example.versionscontrol.CommomDialog;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
@@ -75,6 +80,10 @@ public class MainActivityTest {
             return false;
         });
         assertEquals(4, MainActivity.mCurrIndex);
+
+        // a tab built without a text size keeps the item layout's size
+        ((NavigationRecyclerView) tabs).init(Collections.singletonList(new NavigationBean("首页", true, R.drawable.icon06, R.drawable.icon01, 0, 0)));
+        assertTrue(((TextView) Tabs.row(tabs, 0).findViewById(R.id.tv)).getTextSize() > 0);
     }
 
     /** Versions compare part by part: the server's 1.0.1 is newer than an installed 0.9.10. */
