@@ -168,8 +168,11 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
             // The type arguments come from the nearest superclass that names them, so a subclass of
             // a concrete fragment gets that fragment's presenter; a raw subclass gets none.
             Class<?> clazz = getClass();
-            while (!(clazz.getGenericSuperclass() instanceof ParameterizedType) && clazz != BaseFragment.class) clazz = clazz.getSuperclass();
-            ParameterizedType superclass = clazz.getGenericSuperclass() instanceof ParameterizedType ? (ParameterizedType) clazz.getGenericSuperclass() : null;
+            while (!(clazz.getGenericSuperclass() instanceof ParameterizedType) && clazz != BaseFragment.class) {
+                clazz = clazz.getSuperclass();
+            }
+            ParameterizedType superclass = clazz.getGenericSuperclass() instanceof ParameterizedType
+                    ? (ParameterizedType) clazz.getGenericSuperclass() : null;
             if (superclass != null && superclass.getActualTypeArguments() != null && superclass.getActualTypeArguments().length > 0) {
                 // The presenter class must have a public no-argument constructor; otherwise the
                 // exception is caught and mPresenter stays null.

@@ -47,6 +47,7 @@ public class CollectionSuccessActivity extends BaseActivity {
     private Button btn_recollect;
     private TextView tv_collect_text;
     private String type;
+    private static final String NETWORK_FAILED = "网络请求失败，请重试";
 
     private Handler handler = new Handler() {
         @Override
@@ -75,7 +76,7 @@ public class CollectionSuccessActivity extends BaseActivity {
                     }
 
                     break;
-                //请求失败，显示服务端消息
+                //请求失败，显示服务端消息或网络失败提示
                 case 4:
                     tv_collect_text.setText(msg.obj.toString());
                     btn_return_home.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
+                        handler.sendMessage(Message.obtain(handler, 4, NETWORK_FAILED));
                     }
 
                     @Override
@@ -208,7 +209,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                         } else {
                             response.close();
-                            handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
+                            handler.sendMessage(Message.obtain(handler, 4, NETWORK_FAILED));
                         }
                     }
                 });
@@ -237,7 +238,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
+                        handler.sendMessage(Message.obtain(handler, 4, NETWORK_FAILED));
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                         } else {
                             response.close();
-                            handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
+                            handler.sendMessage(Message.obtain(handler, 4, NETWORK_FAILED));
                         }
                     }
                 });
@@ -295,7 +296,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
+                        handler.sendMessage(Message.obtain(handler, 4, NETWORK_FAILED));
                     }
 
                     @Override
@@ -323,7 +324,7 @@ public class CollectionSuccessActivity extends BaseActivity {
 
                         } else {
                             response.close();
-                            handler.sendMessage(Message.obtain(handler, 4, "网络请求失败，请重试"));
+                            handler.sendMessage(Message.obtain(handler, 4, NETWORK_FAILED));
                         }
                     }
                 });
