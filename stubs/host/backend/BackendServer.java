@@ -9,7 +9,8 @@
  *
  * Start: mvn -q -o test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.BackendServer
  * (or mvn exec:exec@backend). Tests call BackendServer.start() / reset() / session(mobile), and
- * pay(mobile, courses) for a paid state, which the seed gives no user.
+ * pay(mobile, courses) for a paid state, which the seed gives no user, and drop(path) for a dead
+ * network.
  */
 package backend;
 
@@ -38,6 +39,8 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -56,6 +59,8 @@ public class BackendServer {
     private static Backend backend;
     /** Set when the main port is already served by another instance (another class loader or JVM). */
     private static String remote;
+    /** The paths whose requests drop(path) leaves unanswered. */
+    private static final Set<String> DROPPED = ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws InterruptedException {
         start();
@@ -102,6 +107,7 @@ public class BackendServer {
     /** Reloads the seed data (sessions stay valid). */
     public static synchronized void reset() {
         start();
+        DROPPED.clear();
         if (remote != null) {
             control("/__backend/reset");
         } else {
@@ -133,6 +139,18 @@ public class BackendServer {
             throw new IllegalStateException("backend: the paid state is set only on a stand-in started in this JVM, not on " + remote);
         }
         backend.pay(mobile, courses);
+    }
+
+    /**
+     * Tests only: requests for `path` get no answer, their connection closed as on a dead network,
+     * until the next reset(). Only a stand-in that this JVM started takes it.
+     */
+    public static synchronized void drop(String path) {
+        start();
+        if (remote != null) {
+            throw new IllegalStateException("backend: requests are dropped only by a stand-in started in this JVM, not by " + remote);
+        }
+        DROPPED.add(path);
     }
 
     /** The log lines of one kind the app has posted (listen_log, audio_log, login_log), as JSON. */
@@ -239,6 +257,10 @@ public class BackendServer {
     }
 
     private static void handle(HttpExchange exchange, Backend b) throws IOException {
+        if (DROPPED.contains(exchange.getRequestURI().getPath())) {
+            exchange.close();
+            return;
+        }
         Reply reply;
         try {
             Req req = parse(exchange);

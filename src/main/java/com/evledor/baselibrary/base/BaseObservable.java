@@ -1,17 +1,24 @@
 package com.evledor.baselibrary.base;
 
-import android.annotation.SuppressLint;
-
 import com.evledor.baselibrary.util.RxUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public abstract class BaseObservable<T> extends Observable<T> {
 
-    @SuppressLint("CheckResult")
+    private final Observable<T> mScheduled;
+
     public BaseObservable() {
-        // The composed observable is discarded, so this call does not change this instance's
-        // schedulers.
-        compose(RxUtils.rxSchedulerHelper());
+        // Each subscriber goes through the composed observable: subscribeScheduled() runs on the io
+        // thread and its items arrive on the main thread.
+        mScheduled = Observable.<T>unsafeCreate(this::subscribeScheduled).compose(RxUtils.rxSchedulerHelper());
     }
+
+    @Override
+    protected final void subscribeActual(Observer<? super T> observer) {
+        mScheduled.subscribe(observer);
+    }
+
+    protected abstract void subscribeScheduled(Observer<? super T> observer);
 }

@@ -627,7 +627,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                isshowusermore = true;
             }
 
             @Override

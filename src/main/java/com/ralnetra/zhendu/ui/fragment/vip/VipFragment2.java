@@ -455,7 +455,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                isshowusermore = true;
             }
 
             @Override

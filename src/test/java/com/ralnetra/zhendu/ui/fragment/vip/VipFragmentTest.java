@@ -14,6 +14,7 @@ import com.ralnetra.zhendu.ui.activity.playMusic.PlayMusicActivity;
 import com.ralnetra.zhendu.ui.activity.selectTranActivity.SelectTranActivity;
 import com.ralnetra.zhendu.ui.fragment.Tabs;
 import com.ralnetra.zhendu.ui.view.InputInviteCodeDialog;
+import com.ralnetra.zhendu.ui.view.SelectTianFuTypeDialog2;
 import com.ralnetra.zhendu.ui.view.VipTimeOutDialog;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -66,5 +69,17 @@ public class VipFragmentTest {
         codeDialog.findViewById(R.id.btn_ensure).performClick();
         Screens.waitFor("refusal", () -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(View.VISIBLE, main.findViewById(R.id.tg).getVisibility());
+    }
+
+    @Test
+    public void consultAudioAsksForTheTalentWhenTheUserDataFailsToLoad() throws Exception {
+        MainActivity main = Tabs.open(0);
+        BackendServer.drop("/app/index/userdatamore");
+        Screens.tap(Tabs.row(main.findViewById(R.id.navigationRecyclerView), 2));
+        // once the load has failed, the consult talent is asked for, not played as none
+        Screens.waitFor("talent dialog", () -> {
+            Screens.tap(main.findViewById(R.id.cfyl));
+            return ShadowDialog.getLatestDialog() instanceof SelectTianFuTypeDialog2;
+        });
     }
 }
