@@ -1,5 +1,5 @@
 // Stands in for the face SDK's Base64Utils (outside code no registry serves): decode, the one
-// member the app calls; flags as android.util.Base64 (2 = NO_WRAP).
+// member the app calls; flags as android.util.Base64.
 package com.baidu.idl.face.platform.utils;
 
 import android.util.Base64;

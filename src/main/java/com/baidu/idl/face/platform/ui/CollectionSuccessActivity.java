@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -42,7 +43,7 @@ public class CollectionSuccessActivity extends BaseActivity {
     private ImageView mImageCircle;
     private String archives_id;
     private String status;
-    private String imgurl;
+    private String imgid;
     private Button btn_return_home;
     private Button btn_recollect;
     private TextView tv_collect_text;
@@ -56,8 +57,8 @@ public class CollectionSuccessActivity extends BaseActivity {
             switch (msg.what) {
                 //获得图片id
                 case 1:
-                    imgurl = msg.obj.toString();
-                    adduserimg(imgurl);
+                    imgid = msg.obj.toString();
+                    adduserimg(imgid);
 
                     break;
                 //采集成功
@@ -156,8 +157,7 @@ public class CollectionSuccessActivity extends BaseActivity {
     }
 
     private Bitmap base64ToBitmap(String base64Data) {
-        // flag 2: no line wrapping
-        byte[] bytes = Base64Utils.decode(base64Data, 2);
+        byte[] bytes = Base64Utils.decode(base64Data, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
