@@ -71,7 +71,7 @@ public interface Api {
      * 开机图
      */
     @GET("/index.php/app/open/bannersingle")
-    Observable<BaseResponse<StartImgBean>>bannersingle(@Query("type")int i);
+    Observable<BaseResponse<StartImgBean>>bannersingle(@Query("type")int type);
 
     /**
      *
