@@ -122,7 +122,7 @@ public class BluetoothManger {
         // 0 and scaled by 0.8, e.g. 75 becomes 60.
         esAlgoSDKB.setAlgoListener(new AlgoListener() {
             @Override
-            public void gotResult(long timestamp) {
+            public void gotResult(long calTime) {
                 int att = 0;
                 int med = 0;
                 att = esAlgoSDKB.getAttention();
