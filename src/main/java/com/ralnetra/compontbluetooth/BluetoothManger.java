@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -26,6 +27,8 @@ import android.widget.Toast;
 import com.ralnetra.compontbluetooth.dialog.SelectDeviceDialog;
 import com.ralnetra.compontbluetooth.esdevice.BluetoothUtilService;
 import com.ralnetra.compontbluetooth.utils.AppreciationUtil;
+import com.ralnetra.compontbluetooth.utils.BTConstants;
+import com.ralnetra.compontbluetooth.utils.Constant;
 import com.welnelix.esalgosdkb.AlgoListener;
 import com.welnelix.esalgosdkb.ESAlgoSDKB;
 import com.example.yy.bleupdateshowresult.bluetooth.EEGBluetoothService;
@@ -172,8 +175,7 @@ public class BluetoothManger {
                         return;
                     }
                     if (bluetoothDevice.getName().contains("UMindLite")) {
-                        // Connect timeout of 10 * 1000 = 10000 ms.
-                        eegBluetoothService.connectDevice(bluetoothDevice, 10 * 1000);
+                        eegBluetoothService.connectDevice(bluetoothDevice, Constant.CONNECT_TIME_OUT);
                         mSelectDeviceDialog.dismiss();
                         if (mOnStatusListen != null) mOnStatusListen.connectIng();
                         if (mOnCallBackListen!=null)mOnCallBackListen.connectIng();
@@ -362,20 +364,20 @@ public class BluetoothManger {
             // the attention and meditation values for code 3.
             switch (msg.what) {
                 // connection state change; arg1 carries the state
-                case 1: {
+                case BTConstants.MESSAGE_STATE_CHANGE: {
                     int status = msg.arg1;
                     switch (status) {
                         // 2003 means connected, which triggers the begin-data command; 2002 means
                         // connecting; 2000 and 2001 mean not connected.
-                        case 2003:
+                        case BTConstants.BLUETOOTH_STATE_CONNECTED:
                             mEEGConnState = STRING_STATUS_CONNECTED;
                             sendStartCommand();
                             break;
-                        case 2002:
+                        case BTConstants.BLUETOOTH_STATE_CONNECTING:
                             mEEGConnState = STRING_STATUS_CONNECTING;
                             break;
-                        case 2000:
-                        case 2001:
+                        case BTConstants.BLUETOOTH_STATE_NONE:
+                        case BTConstants.BLUETOOTH_STATE_LISTEN:
                             mEEGConnState = STRING_STATUS_NONE;
                             break;
                         // Code 5 shows a toast from the "toast" bundle extra, nested here under
@@ -389,14 +391,14 @@ public class BluetoothManger {
                 }
                 break;
 
-                // raw data
-                case 7:
+                // ASIC EEG values
+                case BTConstants.MESSAGE_ASIC_EEG:
 
-                    // Builds a two-space separated string of the samples, e.g. {1,2} gives "1  2
+                    // Builds a two-space separated string of the values, e.g. {1,2} gives "1  2
                     // ".
-                    int[] rawValue = (int[]) msg.obj;
+                    int[] asicValues = (int[]) msg.obj;
                     String objStr = "";
-                    for (int tmp : rawValue) {
+                    for (int tmp : asicValues) {
                         objStr += tmp;
                         objStr += "  ";
                     }
@@ -407,7 +409,7 @@ public class BluetoothManger {
                     break;
 
                 // noise
-                case 6:
+                case BTConstants.MESSAGE_UPDATE_EEG_SIGNAL_QUALITY:
                     // msg.obj must be an Integer here; unboxing a null throws.
                     int noiser = (int) msg.obj;
                     if (mOnCallBackListen!=null){
@@ -416,7 +418,7 @@ public class BluetoothManger {
                     // falls through: attention/meditation from arg1/arg2 is reported as well
 
                 // attention / meditation
-                case 3: {
+                case BTConstants.MESSAGE_UPDATE_EEG_VALUES: {
                     int att = msg.arg1;
                     int med = msg.arg2;
                     if (mOnCallBackListen!=null){
@@ -490,11 +492,10 @@ public class BluetoothManger {
 
         if ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             int permissionCheck = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-            // -1 equals PackageManager.PERMISSION_DENIED; from Android M location permission is
-            // needed for discovery results.
-            if (permissionCheck == -1) {
+            // From Android M location permission is needed for discovery results.
+            if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-                TextView textview = (TextView) dialog.setTitle("Runtime Permissions up ahead")
+                TextView textview = dialog.setTitle("Runtime Permissions up ahead")
                         .setMessage("To find nearby bluetooth devices, please click OK on the runtime permissions popup.")
                         .setNeutralButton("Okay", new DialogInterface.OnClickListener() {
                             @Override
@@ -502,7 +503,7 @@ public class BluetoothManger {
                                 // Checked again at click time because the permission may have been
                                 // granted while the dialog was open.
                                 int permissionCheck = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-                                if (permissionCheck != 0) {
+                                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                                     //LOCATION PERMISSION NOT GRANTED YET, ASK FOR PERMISSION
                                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                                 }
