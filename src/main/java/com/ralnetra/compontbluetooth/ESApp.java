@@ -3,6 +3,7 @@ package com.ralnetra.compontbluetooth;
 import android.app.Application;
 
 import com.ralnetra.compontbluetooth.utils.AppreciationUtil;
+import com.ralnetra.compontbluetooth.utils.BTConstants;
 import com.welnelix.esalgosdkb.ESAlgoSDKB;
 
 import java.io.File;
@@ -24,9 +25,9 @@ public class ESApp extends Application {
      */
     private static volatile ESApp mESApp;
     /**
-     * Starts at 2000, the same code the handler maps to "none".
+     * Starts at BLUETOOTH_STATE_NONE, the code the handler maps to "none".
      */
-    private int bluetoothConnectionState = 2000;
+    private int bluetoothConnectionState = BTConstants.BLUETOOTH_STATE_NONE;
 
     /**
      * 双检锁单例模式

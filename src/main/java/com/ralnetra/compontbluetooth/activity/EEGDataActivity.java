@@ -24,6 +24,7 @@ import com.ralnetra.compontbluetooth.ESApp;
 import com.ralnetra.compontbluetooth.R;
 import com.ralnetra.compontbluetooth.esdevice.BluetoothUtilService;
 import com.ralnetra.compontbluetooth.utils.AppreciationUtil;
+import com.ralnetra.compontbluetooth.utils.BTConstants;
 
 import java.util.Locale;
 
@@ -73,18 +74,18 @@ public class EEGDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Starts as 2000, which updateUI treats as disconnected, so a first device pick in
+        // Starts as NONE, which updateUI treats as disconnected, so a first device pick in
         // onActivityResult skips stopAllThread.
-        mEEGConnectionState = 2000;
+        mEEGConnectionState = BTConstants.BLUETOOTH_STATE_NONE;
 
-        mAPTv = (TextView) findViewById(R.id.ap_value_tv);
-        mEEGDeviceNameField = (TextView) findViewById(R.id.eeg_name_tv);
-        mAttField = (TextView) findViewById(R.id.att_tv);
-        mMedField = (TextView) findViewById(R.id.med_tv);
-        mNoiseField = (TextView) findViewById(R.id.noise_tv);
-        mEEGConnStateField = (TextView) findViewById(R.id.eeg_conn_tv);
-        mEEGMacField = (TextView) findViewById(R.id.mac_tv);
-        mASICEEGTv = (TextView) findViewById(R.id.asic_eeg_value_tv);
+        mAPTv = findViewById(R.id.ap_value_tv);
+        mEEGDeviceNameField = findViewById(R.id.eeg_name_tv);
+        mAttField = findViewById(R.id.att_tv);
+        mMedField = findViewById(R.id.med_tv);
+        mNoiseField = findViewById(R.id.noise_tv);
+        mEEGConnStateField = findViewById(R.id.eeg_conn_tv);
+        mEEGMacField = findViewById(R.id.mac_tv);
+        mASICEEGTv = findViewById(R.id.asic_eeg_value_tv);
 
         // Get local Bluetooth adapter
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -174,9 +175,9 @@ public class EEGDataActivity extends AppCompatActivity {
                     BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
                     mEEGName = data.getStringExtra(EEGDeviceListActivity.EXTRAS_DEVICE_NAME);
 
-                    // Any state other than 2000 is treated as having live threads, which are
+                    // Any state other than NONE is treated as having live threads, which are
                     // stopped before the new connect.
-                    if (mEEGConnectionState != 2000) {
+                    if (mEEGConnectionState != BTConstants.BLUETOOTH_STATE_NONE) {
                         mBTServiceUtil.stopAllThread();
                     }
 
@@ -279,10 +280,10 @@ public class EEGDataActivity extends AppCompatActivity {
         // The connection state is read from ESApp, not from handler messages, so the text and the
         // numeric state can briefly disagree.
         mEEGConnectionState = mApp.getBluetoothConnectionState();
-        // 2000 and 2001 both count as no connection, and the readings are reset to their
+        // NONE and LISTEN both count as no connection, and the readings are reset to their
         // placeholder text.
-        if (mEEGConnectionState == 2000
-                || mEEGConnectionState == 2001) {
+        if (mEEGConnectionState == BTConstants.BLUETOOTH_STATE_NONE
+                || mEEGConnectionState == BTConstants.BLUETOOTH_STATE_LISTEN) {
             mAttField.setText("zero");
             mMedField.setText("zero");
             mNoiseField.setText("zero");
@@ -300,7 +301,7 @@ public class EEGDataActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // connection state change
-                case 1:
+                case BTConstants.MESSAGE_STATE_CHANGE:
                     // arg1 == 5 carries a toast text under the key "toast" instead of a state
                     // code.
                     if (msg.arg1 == 5) {
@@ -308,17 +309,17 @@ public class EEGDataActivity extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         switch (msg.arg1) {
-                            case 2003:
+                            case BTConstants.BLUETOOTH_STATE_CONNECTED:
                                 mEEGConnState = STRING_STATUS_CONNECTED;
                                 // Data transfer is requested as soon as the link reports connected
                                 // (2003).
                                 sendStartCommand();
                                 break;
-                            case 2002:
+                            case BTConstants.BLUETOOTH_STATE_CONNECTING:
                                 mEEGConnState = STRING_STATUS_CONNECTING;
                                 break;
-                            case 2001:
-                            case 2000:
+                            case BTConstants.BLUETOOTH_STATE_LISTEN:
+                            case BTConstants.BLUETOOTH_STATE_NONE:
                                 mEEGConnState = STRING_STATUS_NONE;
                                 break;
                         }
@@ -327,7 +328,7 @@ public class EEGDataActivity extends AppCompatActivity {
                     break;
 
                 // ASIC EEG values
-                case 7:
+                case BTConstants.MESSAGE_ASIC_EEG:
                     // msg.obj must be an int array; each value is joined with two spaces, e.g. {1,
                     // 2} gives "1  2  ".
                     int[] asicEEG = (int[]) msg.obj;
@@ -344,14 +345,14 @@ public class EEGDataActivity extends AppCompatActivity {
                     break;
 
                 // noise value
-                case 6:
+                case BTConstants.MESSAGE_UPDATE_EEG_SIGNAL_QUALITY:
                     // msg.obj must be an Integer here; a null obj would throw during unboxing.
                     int noiseValue = (Integer) msg.obj;
                     mNoiseField.setText(String.format(Locale.ENGLISH, "%d", noiseValue));
                     // falls through: attention and meditation are updated as well
 
                 // attention and meditation values
-                case 3:
+                case BTConstants.MESSAGE_UPDATE_EEG_VALUES:
                     // Under message 6 these are arg1 and arg2 of the noise message, so its sender
                     // must fill them with attention and meditation too.
                     int att = msg.arg1;
