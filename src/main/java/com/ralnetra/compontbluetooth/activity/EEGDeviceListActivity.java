@@ -69,8 +69,8 @@ public class EEGDeviceListActivity extends Activity {
         // adapter for newly discovered devices
         mNewDeviceAdapter = new DeviceListAdapter(getLayoutInflater());
 
-        mPairedTitle = (TextView) findViewById(R.id.title_paired_devices);
-        ListView mPairedListView = (ListView) findViewById(R.id.paired_devices_list);
+        mPairedTitle = findViewById(R.id.title_paired_devices);
+        ListView mPairedListView = findViewById(R.id.paired_devices_list);
         // adapter for paired devices
         mPairedAdapter = new DeviceListAdapter(getLayoutInflater());
         // Called before mPairedTitle is used inside it, so the findViewById above must come first.
@@ -101,7 +101,7 @@ public class EEGDeviceListActivity extends Activity {
             }
         });
 
-        mNewDeviceListView = (ListView) findViewById(R.id.bluetooth_devices_list);
+        mNewDeviceListView = findViewById(R.id.bluetooth_devices_list);
         mNewDeviceListView.setAdapter(mNewDeviceAdapter);
         // add click listener for new device list
         mNewDeviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,9 +148,7 @@ public class EEGDeviceListActivity extends Activity {
     private int dpToPx(int dp) {
         Resources r = getResources();
         // The value is truncated to int; at density 1.5, 1 dp gives 1 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     private void updatePairedDevice() {
@@ -207,7 +205,7 @@ public class EEGDeviceListActivity extends Activity {
         }
 
         // From API 23 discovery returns no results without the location permission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.getBaseContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setTitle("Runtime Permissions up ahead")

@@ -30,9 +30,9 @@ public class SelectDeviceDialog extends Dialog {
         setContentView(R.layout.dialog_select_device);
         setCanceledOnTouchOutside(false);
         mSearchingView = findViewById(R.id.pb_searching);
-        mSearchStateTv = (TextView) findViewById(R.id.tv_search_state);
+        mSearchStateTv = findViewById(R.id.tv_search_state);
         mAdapter = new DeviceListAdapter(getLayoutInflater());
-        ListView listView = (ListView) findViewById(R.id.lv_devices);
+        ListView listView = findViewById(R.id.lv_devices);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
