@@ -2,6 +2,8 @@ package com.ralnetra.compontbluetooth.esdevice.parsedata;
 
 import android.util.Log;
 
+import com.ralnetra.compontbluetooth.utils.BTConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +101,7 @@ public class DataParseUtil {
             return false;
         }
 
-        if (data.length > 62) {
+        if (data.length > BTConstants.PACKAGE_UNIT_LENGTH) {
             Log.e(TAG, "Too long");
             return false;
         } else if (data.length <= dataLen + 3) {
@@ -112,7 +114,7 @@ public class DataParseUtil {
             // The checksum is the low byte of the inverted payload sum, e.g. a payload of 0x02
             // 0x10 sums to 0x12 and gives 0xED.
             checksum = ((~sum) & 0xff);
-            return checksum == (0xff & data[dataLen + 3]) ? true : false;
+            return checksum == (0xff & data[dataLen + 3]);
         }
 
     }
