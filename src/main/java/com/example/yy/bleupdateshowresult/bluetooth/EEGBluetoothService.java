@@ -258,7 +258,7 @@ public class EEGBluetoothService extends Service {
                 // ACK advances by one full block of 128 bytes even for a short last block, so the
                 // final progress value can exceed the buffer length, and the loop ends as soon as
                 // the index reaches or passes it.
-                updatePackageIndex += 128;
+                updatePackageIndex += UPDATE_PACKAGE_LENGTH;
                 notifyUpdateProgress(updateDataBuffer.length, updatePackageIndex);
                 if (updatePackageIndex < updateDataBuffer.length) {
                     sendPackageData(gatt, characteristic);
@@ -298,20 +298,20 @@ public class EEGBluetoothService extends Service {
 
     public void onEventAsync(final GearPacket mGearData) {
         for (int i = 0; i < mGearData.list.size(); i++) {
-            GearEntity g = (GearEntity) mGearData.list.get(i);
+            GearEntity g = mGearData.list.get(i);
             switch (g.code) {
-                case -128://脑电数据
+                case GearEntity.RAW_DATA_CODE://脑电数据
                     // EEG values come in 2-byte pairs; an odd trailing byte is ignored.
                     for (int j = 0; j < g.value.length / 2; j++) {
                         notifyEeg(MathUtils.bytes2Integer2(g.value[j * 2], g.value[j * 2 + 1]));
                     }
                     break;
-                case 2://噪声
+                case GearEntity.NOISE_CODE://噪声
                     // The noise value is read as unsigned, so 0..255.
                     noise = g.value[0] & 0xff;
                     notifyNoise(noise);
                     break;
-                case 82://版本信息
+                case GearEntity.VERSION_CODE://版本信息
                     // A version reply switches the device to EEG streaming, so each connection
                     // goes descriptor write, version check, then EEG data.
                     startData(OPEN_EEG_TYPE);
@@ -934,13 +934,13 @@ public class EEGBluetoothService extends Service {
         updateFirmwareListenerList.remove(listener);
     }
 
-    private void notifyUpdateComplete(boolean even) {
+    private void notifyUpdateComplete(boolean result) {
         // Completion closes the link marked manual, so listeners get no separate disconnect
         // report; the link is marked down so the RSSI task stops.
         closeConnect(true);
         isConnected = false;
         for (int i = 0; i < updateFirmwareListenerList.size(); i++) {
-            updateFirmwareListenerList.get(i).onUpdateCompleted(even);
+            updateFirmwareListenerList.get(i).onUpdateCompleted(result);
         }
 
     }
