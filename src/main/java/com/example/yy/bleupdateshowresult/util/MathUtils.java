@@ -39,11 +39,9 @@ public class MathUtils {
         List<Integer> list = getDouble(v);
         Complex[] complexs = new Complex[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            Complex c = new Complex(list.get(i), 0);
-            complexs[i] = c;
+            complexs[i] = new Complex(list.get(i), 0);
         }
-        Complex[] ifft = FFT.ifft(complexs);
-        return ifft;
+        return FFT.ifft(complexs);
     }
 
     /**
@@ -52,16 +50,13 @@ public class MathUtils {
     public static Complex[] interpolationN(List<Integer> v) {
         Complex[] complexs = new Complex[v.size()];
         for (int i = 0; i < v.size(); i++) {
-            Complex c = new Complex(v.get(i), 0);
-            complexs[i] = c;
+            complexs[i] = new Complex(v.get(i), 0);
         }
-        Complex[] fft = FFT.ifft(complexs);
-        return fft;
+        return FFT.ifft(complexs);
     }
 
     public static int bytes2Integer(byte high, byte low) {
-        int result = (byte2Int(high) << 8) + byte2Int(low);
-        return result;
+        return (byte2Int(high) << 8) + byte2Int(low);
     }
 
     /**

@@ -147,8 +147,7 @@ public class Utils {
 
     public static final float bytes2Float(byte[] subBytes) {
         int iData = bytes2Int(subBytes);
-        float value = Float.intBitsToFloat(iData);
-        return value;
+        return Float.intBitsToFloat(iData);
     }
 
     /**
