@@ -21,7 +21,7 @@ public class ParseBluetoothDataUtil {
     public static byte EXTEND_CODE = (byte) 0x55;
     public static final byte AA = (byte) 0xaa;
     private byte[] buffer;
-    private List<GearEntity> listData_01;
+    private List<GearEntity> gearEntities;
     byte[] packageData = getByteBuffer(PACKAGE_LENGTH);
     int packageIndex = 0;
 
@@ -35,7 +35,7 @@ public class ParseBluetoothDataUtil {
     public ParseBluetoothDataUtil() {
         buffer = new byte[BUFFER_LENGTH];
         currentBufferLength = 0;
-        listData_01 = new ArrayList<>();
+        gearEntities = new ArrayList<>();
     }
 
     /**
@@ -62,9 +62,7 @@ public class ParseBluetoothDataUtil {
                 Log.e(TAG, "Data error! index:" + i + "   dataLen:" + dataLen);
                 break;
             }
-            j = i + 1;
-            entity.code = data[i];
-            i = j;
+            entity.code = data[i++];
 
             if (entity.code >= 127 || entity.code <= 0 || entity.code == GearEntity.VERSION_CODE) {
                 entity.value = new byte[data[i] & MAX_BYTE_VALUE];
@@ -110,8 +108,8 @@ public class ParseBluetoothDataUtil {
                 offset += count;
             }
             parseData(buffer, currentBufferLength);
-            GearPacket gearPacket = new GearPacket(listData_01);
-            listData_01 = new ArrayList<>();
+            GearPacket gearPacket = new GearPacket(gearEntities);
+            gearEntities = new ArrayList<>();
             return gearPacket;
         }
     }
@@ -218,7 +216,7 @@ public class ParseBluetoothDataUtil {
 
     /**
      * Splits a checked frame payload (start+3 to end) into entities and appends them to
-     * listData_01. A long entity whose length would run to the checksum byte or past it ends the
+     * gearEntities. A long entity whose length would run to the checksum byte or past it ends the
      * loop.
      */
     private synchronized void notifyGetPackage(byte[] data, int start, int end) {
@@ -256,7 +254,7 @@ public class ParseBluetoothDataUtil {
                 entity.value[0] = data[i];
                 i++;
             }
-            listData_01.add(entity);
+            gearEntities.add(entity);
             j = i;
         }
     }
