@@ -10,7 +10,6 @@ public class Profile {
 	 * Keeps its own copy, so later changes to the caller's array do not alter this profile.
 	 */
 	public Profile(byte[] profile, int resCode) {
-		this.profile = new byte[profile.length];
 		this.profile = profile.clone();
 		this.resCode = resCode;
 	}
