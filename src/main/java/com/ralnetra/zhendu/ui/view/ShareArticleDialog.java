@@ -56,7 +56,7 @@ public class ShareArticleDialog extends BaseBottomDialog {
     }
 
     public void setTitle(String title){
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(title);
     }
 

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ralnetra.compontWeiXin.WeiXin;
 import com.ralnetra.zhendu.R;
@@ -84,7 +83,7 @@ public class DrainageArticleFragment  extends BaseRecyclerViewFragment<DrainageA
 
     @Override
     public void convertView(BaseViewHolder holder, DrainageArticle article){
-        GlideUtil.setRoundNetWorkImage((ImageView) holder.getView(R.id.iv_tp), article.getImg(), 5);
+        GlideUtil.setRoundNetWorkImage(holder.getView(R.id.iv_tp), article.getImg(), 5);
         holder.setText(R.id.tv_title, article.getTitle());
         holder.setText(R.id.tv_num, article.getClicks()+mActivity.getString(R.string.cll));
         holder.setText(R.id.tv_time, article.getCreate_time());

@@ -19,7 +19,7 @@ import java.util.List;
 public class DrainageArticlePresentrer extends BaseRecyclerViewPresenter<DrainageArticleView> {
     @Override
     public void getData(final int page) {
-        addSubscribe(((Api) createApi(Api.class))
+        addSubscribe(createApi(Api.class)
                 .getDrainageArticle(page,10)
                 .compose(RxUtils.rxSchedulerHelper())
                 .filter(listBaseResponseList -> listBaseResponseList.getData()!=null)

@@ -15,7 +15,7 @@ import com.evledor.baselibrary.util.SharedUtils;
  */
 public class FindPresenter extends BasePresenter<FindView> {
     public  void getCours(){
-        addSubscribe(((Api) createApi(Api.class))
+        addSubscribe(createApi(Api.class)
                 .getCourse()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())

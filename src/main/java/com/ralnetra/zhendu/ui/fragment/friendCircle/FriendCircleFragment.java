@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.ralnetra.zhendu.R;
 import com.ralnetra.zhendu.bean.FriendCircle;
@@ -42,7 +41,7 @@ public class FriendCircleFragment extends BaseRecyclerViewFragment<FriendCircleP
     public void convertView(BaseViewHolder holder, FriendCircle friendCircle) {
         holder.setText(R.id.tv_content, friendCircle.getContent());
         holder.setText(R.id.tv_time, friendCircle.getCreate_time());
-        GlideUtil.setRoundNetWorkImage((ImageView) holder.getView(R.id.iv_tp), friendCircle.getImg(), 5);
+        GlideUtil.setRoundNetWorkImage(holder.getView(R.id.iv_tp), friendCircle.getImg(), 5);
         holder.setOnClickListener(R.id.tv_fbpyq, view -> {
             ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("Label", friendCircle.getContent()));

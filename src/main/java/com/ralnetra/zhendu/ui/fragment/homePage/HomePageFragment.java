@@ -1,7 +1,6 @@
 package com.ralnetra.zhendu.ui.fragment.homePage;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,7 +62,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageVi
                 .setItemLayoutId(R.layout.item_home_case)
                 .setConvertView((holder, item) -> {
                     HomePage.CaseBean caseBean = (HomePage.CaseBean) item;
-                    GlideUtil.setRoundNetWorkImage((ImageView) holder.getView(R.id.iv_home_case), caseBean.getImg(), 5);
+                    GlideUtil.setRoundNetWorkImage(holder.getView(R.id.iv_home_case), caseBean.getImg(), 5);
                     holder.setText(R.id.tv_home_case_title, caseBean.getTitle());
                 })
                 .setItemClickListen((v, position, item) ->

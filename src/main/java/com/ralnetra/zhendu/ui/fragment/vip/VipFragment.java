@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -419,7 +418,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
         setTvText(R.id.bfb, column.getPromote() + "%");
 
         if (consult != null) {
-            GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv_zxs), consult.getHeadimgurl(), 5);
+            GlideUtil.setRoundNetWorkImage(f(R.id.iv_zxs), consult.getHeadimgurl(), 5);
             setTvText(R.id.name, consult.getTruename());
             setTvText(R.id.address, consult.getCity());
 

@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -340,7 +339,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
 
         setTvText(R.id.bfb, column.getPromote() + "%");
         if (consultBean != null) {
-            GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv_zxs), consultBean.getHeadimgurl(), 5);
+            GlideUtil.setRoundNetWorkImage(f(R.id.iv_zxs), consultBean.getHeadimgurl(), 5);
             setTvText(R.id.name, consultBean.getTruename());
             setTvText(R.id.address, consultBean.getCity());
             float swipAngle = consultBean.getRemainTime() * 1.f / consultBean.getAllDay() * 360;
