@@ -65,8 +65,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                     public void callBack(Service data) {
                         mView.onGetServiceData(data);
 
-                        List<Day> data1 = getGatherRecyclerViewData(data);
-                        mView.onSelectDay(data1);
+                        mView.onSelectDay(getGatherRecyclerViewData(data));
                         // beginPlay reads this. Until a response arrives it plays nothing.
                         mService = data;
                     }
