@@ -103,11 +103,11 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
     }
 
 
-    public static void startWebView(String url, String haha, Context context) {
+    public static void startWebView(String url, String title, Context context) {
         Intent intent = new Intent(context, CaiWebViewActivity.class);
         intent.putExtra(URL, url);
-        if (!TextUtils.isEmpty(haha)) {
-            intent.putExtra(TITLE, haha);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(TITLE, title);
         }
         context.startActivity(intent);
     }
@@ -304,17 +304,17 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
         } else {
             String[] s = tanlentTypepatriarch.split(",");
             if (s.length > 1) {
-                SelectTianFuTypeDialog4 selectTianFuTypeDialog2 = new SelectTianFuTypeDialog4(mActivity);
-                selectTianFuTypeDialog2.initTanlent(s);
-                selectTianFuTypeDialog2.setOnSelect(new SelectTianFuTypeDialog4.OnListen() {
+                SelectTianFuTypeDialog4 selectTianFuTypeDialog4 = new SelectTianFuTypeDialog4(mActivity);
+                selectTianFuTypeDialog4.initTanlent(s);
+                selectTianFuTypeDialog4.setOnSelect(new SelectTianFuTypeDialog4.OnListen() {
                     @Override
                     public void onEnsure(String PatriarchID) {
                         CaiWebViewActivity.this.startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", 11).putExtra("title", title).putExtra("PatriarchID", PatriarchID).putExtra("IsSkip", mPresenter.mIsSkipByInRanger));
                     }
 
                 });
-                selectTianFuTypeDialog2.setNoLeaveDay();
-                selectTianFuTypeDialog2.show();
+                selectTianFuTypeDialog4.setNoLeaveDay();
+                selectTianFuTypeDialog4.show();
             } else {
                 CaiWebViewActivity.this.startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", 11).putExtra("title", title).putExtra("PatriarchID", tanlentTypepatriarch).putExtra("IsSkip", mPresenter.mIsSkipByInRanger));
             }
@@ -338,9 +338,9 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
         } else {
             String[] s = tanlentTypepatriarch.split(",");
             if (s.length > 1) {
-                SelectTianFuTypeDialog4 selectTianFuTypeDialog2 = new SelectTianFuTypeDialog4(mActivity);
-                selectTianFuTypeDialog2.initTanlent(s);
-                selectTianFuTypeDialog2.setOnSelect(new SelectTianFuTypeDialog4.OnListen() {
+                SelectTianFuTypeDialog4 selectTianFuTypeDialog4 = new SelectTianFuTypeDialog4(mActivity);
+                selectTianFuTypeDialog4.initTanlent(s);
+                selectTianFuTypeDialog4.setOnSelect(new SelectTianFuTypeDialog4.OnListen() {
                     @Override
                     public void onEnsure(String PatriarchID) {
                         tanlentTypepatriarch = PatriarchID;
@@ -348,8 +348,8 @@ public class CaiWebViewActivity extends BaseActivity<VipPresenter, VipView> impl
                     }
 
                 });
-                selectTianFuTypeDialog2.setNoLeaveDay();
-                selectTianFuTypeDialog2.show();
+                selectTianFuTypeDialog4.setNoLeaveDay();
+                selectTianFuTypeDialog4.show();
             } else {
                 PlayMusicActivity2.startmp3(CaiWebViewActivity.this, getdataurl, tanlentTypepatriarch);
             }

@@ -25,11 +25,11 @@ public class OutLoginDialog extends BaseCenterDialog {
         findViewById(R.id.tv_out_ok).setOnClickListener(v -> {
             // The stored mobile is read before logout and written back after, so
             // it survives it and the login screen can refill it.
-            String name = SharedUtils.get("mobile", "");
+            String mobile = SharedUtils.get("mobile", "");
             SharedUtils.logout(getContext());
             // Written after logout so that clearing cannot reset it.
             SharedUtils.put("isFirst", false);
-            SharedUtils.put("mobile", name);
+            SharedUtils.put("mobile", mobile);
 
             getContext().startActivity(new Intent(getContext(), LoginActivity.class));
             dismiss();

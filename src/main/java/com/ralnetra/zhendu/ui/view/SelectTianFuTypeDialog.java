@@ -114,7 +114,7 @@ public class SelectTianFuTypeDialog extends BaseCenterDialog {
     /**
      * 初始化天赋类型
      */
-    public void initTanlent(String[] ss) {
+    public void initTanlent(String[] typeArray) {
 
         // Runs once per dialog; later calls keep the first list, even if the array differs.
         if (mTanlentList.size() > 0)
@@ -127,14 +127,14 @@ public class SelectTianFuTypeDialog extends BaseCenterDialog {
         findViewById(R.id.rl4).setVisibility(View.GONE);
         findViewById(R.id.rl5).setVisibility(View.GONE);
         // Any label other than the first four, including an unknown one, becomes "德者".
-        for (int i = 0; i < ss.length; i++) {
-            if (ss[i].equals("思者")) {
+        for (int i = 0; i < typeArray.length; i++) {
+            if (typeArray[i].equals("思者")) {
                 mTanlentList.add(new Tanlent("思者", "si", R.drawable.zhendux01));
-            } else if (ss[i].equals("学者")) {
+            } else if (typeArray[i].equals("学者")) {
                 mTanlentList.add(new Tanlent("学者", "xue", R.drawable.zhendux02));
-            } else if (ss[i].equals("赢者")) {
+            } else if (typeArray[i].equals("赢者")) {
                 mTanlentList.add(new Tanlent("赢者", "ying", R.drawable.zhendux03));
-            } else if (ss[i].equals("行者")) {
+            } else if (typeArray[i].equals("行者")) {
                 mTanlentList.add(new Tanlent("行者", "xing", R.drawable.zhendux04));
             } else {
                 mTanlentList.add(new Tanlent("德者", "de", R.drawable.zhendux05));

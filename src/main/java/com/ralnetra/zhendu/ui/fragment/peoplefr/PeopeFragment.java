@@ -35,10 +35,10 @@ public class PeopeFragment extends BaseFragment<PeopePresenter, PeopeView> imple
      * The int is stored under "type" and read back in init; only 0 to 4 pick a category, any other
      * value leaves the title, image and list untouched.
      */
-    public static PeopeFragment getInstance(int str) {
+    public static PeopeFragment getInstance(int type) {
         PeopeFragment peopeFragment = new PeopeFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", str);
+        bundle.putInt("type", type);
         peopeFragment.setArguments(bundle);
         return peopeFragment;
     }

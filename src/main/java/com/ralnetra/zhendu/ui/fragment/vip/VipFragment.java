@@ -422,8 +422,8 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
             setTvText(R.id.name, consult.getTruename());
             setTvText(R.id.address, consult.getCity());
 
-            float vv = (float) consult.getRemainTime() / (float) consult.getAllDay() * 360f;
-            ringChart.setSwipAngle(vv);
+            float swipAngle = (float) consult.getRemainTime() / (float) consult.getAllDay() * 360f;
+            ringChart.setSwipAngle(swipAngle);
             setTvText(R.id.time, consult.getRemainDay());
         } else {
             //没有择师
@@ -665,14 +665,14 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
                 .add("talent",s)
                 .build();
         String url = "https://m.app-host.example/app/index/setconsulttalent";
-        Request request_login = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .addHeader("token", SharedUtils.getToken())
                 .addHeader("uid",SharedUtils.getMemberId())
                 .post(body)
                 .build();
 
-        client.newCall(request_login).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

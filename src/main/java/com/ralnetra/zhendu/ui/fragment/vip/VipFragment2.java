@@ -295,7 +295,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
 
     }
 
-    private void initSelectTianFuTypeDialog2(String Column) {
+    private void initSelectTianFuTypeDialog2(String title) {
 
         if (isshowusermore) {
             selectTianFuTypeDialog2 = new SelectTianFuTypeDialog2(mActivity);
@@ -311,7 +311,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
             selectTianFuTypeDialog2.show();
         } else {
 
-            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", 11).putExtra("title", Column).putExtra("PatriarchID", tanlentTypepatriarch)
+            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", 11).putExtra("title", title).putExtra("PatriarchID", tanlentTypepatriarch)
                     .putExtra("IsSkip", mPresenter.mIsSkipByInRanger));
 
         }
