@@ -148,7 +148,7 @@ public class SelectTianFuTypeDialog extends BaseCenterDialog {
         mGatherRecyclerView.setVisibility(View.VISIBLE);
         // Shown as a two-column grid; the highlight follows each item's select flag.
         mGatherRecyclerView.setDataList(mTanlentList)
-                .setRecyclerViewType(2)
+                .setRecyclerViewType(GatherRecyclerView.RecyclerView_g)
                 .setColumn(2)
                 .setItemLayoutId(R.layout.item_tanlent)
                 .setConvertView((v, t) -> {

@@ -169,7 +169,7 @@ public class SelectTianFuTypeDialog2 extends BaseCenterDialog {
         GatherRecyclerView view = findViewById(R.id.mGatherRecyclerView);
         view.setVisibility(View.VISIBLE);
         view.setDataList(mTanlentList)
-                .setRecyclerViewType(2)
+                .setRecyclerViewType(GatherRecyclerView.RecyclerView_g)
                 .setColumn(2)
                 .setItemLayoutId(R.layout.item_tanlent)
                 .setConvertView((holder, o) -> {

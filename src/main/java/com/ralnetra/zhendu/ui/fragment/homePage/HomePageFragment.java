@@ -58,7 +58,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageVi
     @Override
     public void onGetHomePage(HomePage homePage) {
         if (homePage.getCaseX() == null) return;
-        mCaseRecyclerView.setDataList(homePage.getCaseX()).setRecyclerViewType(0)
+        mCaseRecyclerView.setDataList(homePage.getCaseX()).setRecyclerViewType(GatherRecyclerView.RecyclerView_v)
                 .setItemLayoutId(R.layout.item_home_case)
                 .setConvertView((holder, item) -> {
                     HomePage.CaseBean caseBean = (HomePage.CaseBean) item;

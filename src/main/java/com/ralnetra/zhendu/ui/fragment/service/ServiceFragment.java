@@ -118,7 +118,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter, ServiceView>
         // Seven columns, one per day of the week.
         mGatherRecyclerView.setDataList(list)
                 .setItemLayoutId(R.layout.item_day)
-                .setRecyclerViewType(2)
+                .setRecyclerViewType(GatherRecyclerView.RecyclerView_g)
                 .setColumn(7)
                 .setConvertView((holder, item) -> {
                     // Index 1 is the first day and hides its left connector; index 7 is the last

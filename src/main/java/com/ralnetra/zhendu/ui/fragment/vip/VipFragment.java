@@ -123,7 +123,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
         mPresenter.getUserInfo();
 
         if (!mBluetoothManger.isOpenBlueBtooh()) {
-            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), BluetoothManger.REQUEST_ENABLE_BT);
         }
 
         if(!((LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)){

@@ -84,7 +84,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
         mPresenter.getUserInfo();
         if (!mBluetoothManger.isOpenBlueBtooh()) {
             Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enabler, 1);
+            startActivityForResult(enabler, BluetoothManger.REQUEST_ENABLE_BT);
 
         }
         //定位
