@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -124,7 +123,7 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
         mPresenter.getUserInfo();
 
         if (!mBluetoothManger.isOpenBlueBtooh()) {
-            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), BluetoothManger.REQUEST_ENABLE_BT);
         }
 
         if(!((LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)){
@@ -419,12 +418,12 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
         setTvText(R.id.bfb, column.getPromote() + "%");
 
         if (consult != null) {
-            GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv_zxs), consult.getHeadimgurl(), 5);
+            GlideUtil.setRoundNetWorkImage(f(R.id.iv_zxs), consult.getHeadimgurl(), 5);
             setTvText(R.id.name, consult.getTruename());
             setTvText(R.id.address, consult.getCity());
 
-            float vv = (float) consult.getRemainTime() / (float) consult.getAllDay() * 360f;
-            ringChart.setSwipAngle(vv);
+            float swipAngle = (float) consult.getRemainTime() / (float) consult.getAllDay() * 360f;
+            ringChart.setSwipAngle(swipAngle);
             setTvText(R.id.time, consult.getRemainDay());
         } else {
             //没有择师
@@ -666,14 +665,14 @@ public class VipFragment extends BaseFragment<VipPresenter, VipView> implements 
                 .add("talent",s)
                 .build();
         String url = "https://m.app-host.example/app/index/setconsulttalent";
-        Request request_login = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .addHeader("token", SharedUtils.getToken())
                 .addHeader("uid",SharedUtils.getMemberId())
                 .post(body)
                 .build();
 
-        client.newCall(request_login).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

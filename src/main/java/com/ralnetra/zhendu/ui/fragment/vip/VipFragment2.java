@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -85,7 +84,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
         mPresenter.getUserInfo();
         if (!mBluetoothManger.isOpenBlueBtooh()) {
             Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enabler, 1);
+            startActivityForResult(enabler, BluetoothManger.REQUEST_ENABLE_BT);
 
         }
         //定位
@@ -296,7 +295,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
 
     }
 
-    private void initSelectTianFuTypeDialog2(String Column) {
+    private void initSelectTianFuTypeDialog2(String title) {
 
         if (isshowusermore) {
             selectTianFuTypeDialog2 = new SelectTianFuTypeDialog2(mActivity);
@@ -312,7 +311,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
             selectTianFuTypeDialog2.show();
         } else {
 
-            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", 11).putExtra("title", Column).putExtra("PatriarchID", tanlentTypepatriarch)
+            startActivity(new Intent(mActivity, PlayMusicActivity.class).putExtra("id", 11).putExtra("title", title).putExtra("PatriarchID", tanlentTypepatriarch)
                     .putExtra("IsSkip", mPresenter.mIsSkipByInRanger));
 
         }
@@ -340,7 +339,7 @@ public class VipFragment2 extends BaseFragment<VipPresenter, VipView> implements
 
         setTvText(R.id.bfb, column.getPromote() + "%");
         if (consultBean != null) {
-            GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv_zxs), consultBean.getHeadimgurl(), 5);
+            GlideUtil.setRoundNetWorkImage(f(R.id.iv_zxs), consultBean.getHeadimgurl(), 5);
             setTvText(R.id.name, consultBean.getTruename());
             setTvText(R.id.address, consultBean.getCity());
             float swipAngle = consultBean.getRemainTime() * 1.f / consultBean.getAllDay() * 360;
