@@ -110,7 +110,7 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
         tv_ydyp_2 = findViewById(R.id.tv_ydyp_2);
         tv_video_zxs = findViewById(R.id.tv_video_zxs);
         fl_video_suo = findViewById(R.id.fl_video_suo);
-        standardGSYVideoPlayer = (MyGSyVideoVIew) findViewById(R.id.mVideoView);
+        standardGSYVideoPlayer = findViewById(R.id.mVideoView);
 
         //设置
         standardGSYVideoPlayer.setIsTouchWiget(false);

@@ -27,7 +27,7 @@ public class ElegantPresenter extends BasePresenter<ElegantView> {
                     @Override
                     public void onError() {
                         // log out but keep the saved mobile for the login screen
-                        String mobile = (String) SharedUtils.get("mobile", "");
+                        String mobile = SharedUtils.get("mobile", "");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst",false);
                         SharedUtils.put("mobile", mobile);

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 
     @Override
     public void init() {
-        String mobile = (String) SharedUtils.get("mobile", "");
+        String mobile = SharedUtils.get("mobile", "");
         setEtText(R.id.et_phone_login, mobile);
         iv_login_eye = findViewById(R.id.iv_login_eye);
         et_password_login = findViewById(R.id.et_password_login);

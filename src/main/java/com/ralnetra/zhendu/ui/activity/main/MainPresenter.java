@@ -72,7 +72,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     @Override
                     public void callBack(List<SelelctTalent> list) {
                         SharedUtils.put("tanlentType", talentType);
-                        ((MainView) mView).onSelectTalent(list);
+                        mView.onSelectTalent(list);
                     }
 
                     @Override
@@ -98,12 +98,12 @@ public class MainPresenter extends BasePresenter<MainView> {
                     @Override
                     public void callBack(Token response) {
                         SharedUtils.put("Token", response.getToken());
-                        ((MainView) mView).onRefreshToken();
+                        mView.onRefreshToken();
                     }
 
                     @Override
                     public void onError() {
-                        ((MainView) mView).onRefreshTokenFail();
+                        mView.onRefreshTokenFail();
                     }
                 }));
     }
@@ -129,7 +129,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }
 
                         if (compare > 0) {
-                            ((MainView) mView).onGetAppVersion(newVersion.getContent(), newVersion.getMust() == 1 ? true : false, newVersion.getDownload_url());
+                            mView.onGetAppVersion(newVersion.getContent(), newVersion.getMust() == 1 ? true : false, newVersion.getDownload_url());
                         }
                     }
 
@@ -161,7 +161,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             SharedUtils.put("tanlentType",user.getApp_talent());
                         }
                         if (SharedUtils.get("tanlentType", "").trim().equals("")) {
-                            ((MainView) mView).onIsShowTianFuDialog();
+                            mView.onIsShowTianFuDialog();
                         }
                     }
 

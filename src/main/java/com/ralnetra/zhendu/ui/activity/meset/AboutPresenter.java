@@ -13,7 +13,7 @@ public class AboutPresenter extends BasePresenter<AbaoutView> {
      * The title is captured final so the async callback can pass it on after the request returns.
      */
     public void gethtml(int id, final String title){
-        addSubscribe(((Api) createApi(Api.class))
+        addSubscribe(createApi(Api.class)
                 .single(id)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())

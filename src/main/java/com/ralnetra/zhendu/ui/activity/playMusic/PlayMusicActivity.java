@@ -176,7 +176,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mVideoView.setLayoutParams(rlp);
         mVideoView.setVisibility(View.GONE);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        RelativeLayout rl = findViewById(R.id.videoContainerRl);
         // Index 0 puts the video view beneath the container's other children.
         rl.addView(mVideoView, 0);
         findViewById(R.id.videoContainerRl).setBackgroundResource(R.drawable.bg_spbj);
@@ -689,7 +689,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
     public void onDestroy() {
         super.onDestroy();
         destroy_2();
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        RelativeLayout rl = findViewById(R.id.videoContainerRl);
         rl.removeAllViews();
         mVideoView = null;
         handlertime.removeCallbacks(tasktime);

@@ -56,7 +56,7 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
         // field.
         study_column_id = position + "";
         showLoading();
-        addSubscribe(((Api) createApi(Api.class)).getClassify(position, is_son)
+        addSubscribe(createApi(Api.class).getClassify(position, is_son)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())
                 .filter(classifyBeanBaseResponseList -> {
@@ -380,7 +380,7 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
     }
 
     public void ServiceLog(){
-        addSubscribe(((Api) createApi(Api.class)).servicelog()
+        addSubscribe(createApi(Api.class).servicelog()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())
                 .subscribe(new BaseOnNext<ServiceLogBean>(mView) {
@@ -402,7 +402,7 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
     }
 
     public void getArchives(int position) {
-        addSubscribe(((Api) createApi(Api.class)).getArchives(SharedUtils.getMemberId(),SharedUtils.getToken())
+        addSubscribe(createApi(Api.class).getArchives(SharedUtils.getMemberId(),SharedUtils.getToken())
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())
                 .subscribe(new BaseOnNext1<List<ArchivesBean>>(mView) {

@@ -189,10 +189,10 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mVideoView.setLayoutParams(params);
         mVideoView.setVisibility(View.GONE);
-        RelativeLayout root = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        RelativeLayout root = findViewById(R.id.videoContainerRl);
         // Inserted at index 0 so the hidden video view sits under the layout's other children.
         root.addView(mVideoView, 0);
-        root = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        root = findViewById(R.id.videoContainerRl);
         root.setBackgroundResource(R.drawable.bg_spbj);
 
         mPresenter.setVideoView(mVideoView);
@@ -503,7 +503,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     public void onDestroy() {
         super.onDestroy();
         destroy_2();
-        RelativeLayout root = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        RelativeLayout root = findViewById(R.id.videoContainerRl);
         root.removeAllViews();
         mVideoView = null;
         isLive = false;

@@ -374,7 +374,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
 
     public void ServiceLog() {
         addSubscribe(
-                ((Api) createApi(Api.class))
+                createApi(Api.class)
                         .servicelog()
                         .compose(RxUtils.rxSchedulerHelper())
                         .compose(transformerForLoading())
@@ -409,7 +409,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
     }
 
     public void getArchives(int is_son) {
-        addSubscribe(((Api) createApi(Api.class))
+        addSubscribe(createApi(Api.class)
                 .getArchives(SharedUtils.getMemberId(), SharedUtils.getToken())
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())

@@ -81,7 +81,7 @@ public class ScoreCaceActivity extends BaseActivity<ScoreCacePresenter, ScoreCac
                 .setConvertView((viewHolder, item) -> {
                     // The cast is needed because the callback hands back an untyped item.
                     HomePage.CaseBean newsListDataBean = (HomePage.CaseBean) item;
-                    GlideUtil.setNetWorkImage((ImageView) viewHolder.getView(R.id.iv_tfal), newsListDataBean.getImg());
+                    GlideUtil.setNetWorkImage(viewHolder.getView(R.id.iv_tfal), newsListDataBean.getImg());
                     viewHolder.setText(R.id.title,newsListDataBean.getTitle());
                 })
                 .setItemClickListen((v, position, item) -> {

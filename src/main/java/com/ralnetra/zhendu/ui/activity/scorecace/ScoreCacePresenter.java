@@ -30,7 +30,7 @@ public class ScoreCacePresenter extends BasePresenter<ScoreCaceView> {
                     public void onError() {
                         // Saved login details are read before logout and written back after it, so
                         // the login form can be filled in again.
-                        String mobile = (String) SharedUtils.get("mobile", "");
+                        String mobile = SharedUtils.get("mobile", "");
                         SharedUtils.logout(mActivity);
                         // isFirst is set to false so the first-run flow is not shown again.
                         SharedUtils.put("isFirst", false);

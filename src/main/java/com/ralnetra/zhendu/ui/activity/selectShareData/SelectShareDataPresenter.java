@@ -31,7 +31,7 @@ public class SelectShareDataPresenter extends BaseRecyclerViewPresenter<SelectSh
                     @Override
                     public void onError() {
                         // The mobile outlives logout so the login screen can be prefilled.
-                        String mobile = (String) SharedUtils.get("mobile","");
+                        String mobile = SharedUtils.get("mobile","");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);

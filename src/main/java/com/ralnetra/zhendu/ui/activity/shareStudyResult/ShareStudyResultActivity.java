@@ -81,9 +81,9 @@ public class ShareStudyResultActivity extends BaseActivity<ShareStudyResultPrese
     public void onCompare(StudyResult studyResult) {
         // The user's own name and avatar come from stored preferences, not from the result.
         setTvText(R.id.name, SharedUtils.get("trueName", ""));
-        GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv_tx), SharedUtils.get("headimgurl", ""), 200);
-        GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv1), studyResult.getHeadimg(), 200);
-        GlideUtil.setRoundNetWorkImage((ImageView) f(R.id.iv2), studyResult.getHeadimg(), 200);
+        GlideUtil.setRoundNetWorkImage(f(R.id.iv_tx), SharedUtils.get("headimgurl", ""), 200);
+        GlideUtil.setRoundNetWorkImage(f(R.id.iv1), studyResult.getHeadimg(), 200);
+        GlideUtil.setRoundNetWorkImage(f(R.id.iv2), studyResult.getHeadimg(), 200);
         setTvText(R.id.tanlent, studyResult.getName());
         setTvText(R.id.tanlent1, studyResult.getName());
         setTvText(R.id.fen, studyResult.getAbility() + "");
