@@ -98,7 +98,7 @@ public class MyVideoPlayer extends JzvdStd {
                 // rules change.
                 if (isPlay()) {
                     Jzvd.goOnPlayOnPause();
-                } else if (state == 5) {
+                } else if (state == STATE_PAUSE) {
                     Jzvd.goOnPlayOnResume();
                 } else {
                     startVideo();
@@ -146,7 +146,7 @@ public class MyVideoPlayer extends JzvdStd {
     public void resetPlayView() {
         if (isPlay()) {
             Jzvd.goOnPlayOnPause();
-        } else if (state == 5) {
+        } else if (state == STATE_PAUSE) {
             Jzvd.goOnPlayOnResume();
         } else {
             startVideo();
@@ -154,9 +154,9 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     public boolean isPlay() {
-        // States 1 and 4 count as playing. State 5 is handled on its own by the callers, which
-        // resume it.
-        return state == 1 || state == 4;
+        // Preparing and playing count as playing. A paused player is handled on its own by the
+        // callers, which resume it.
+        return state == STATE_PREPARING || state == STATE_PLAYING;
     }
 
     private OnComplete onComplete;

@@ -59,7 +59,7 @@ public class ElegantActivity extends BaseActivity<ElegantPresenter, ElegantView>
     public void onGetCours(List<ConsultBean> results) {
         mOnLineCourseRecyclerView
                 .setDataList(results)
-                .setRecyclerViewType(0)
+                .setRecyclerViewType(GatherRecyclerView.RecyclerView_v)
                 .setColumn(1)
                 .setItemLayoutId(R.layout.elegant_item_layout)
                 .setConvertView((holder, o) -> {

@@ -76,7 +76,7 @@ public class ScoreCaceActivity extends BaseActivity<ScoreCacePresenter, ScoreCac
     @Override
     public void onInitGetScoreCace(List<HomePage.CaseBean> data) {
         // Type 0 and item_tfal must match the views read below: iv_tfal and title.
-        mGetScoreCaceRecyclerView.setDataList(data).setRecyclerViewType(0)
+        mGetScoreCaceRecyclerView.setDataList(data).setRecyclerViewType(GatherRecyclerView.RecyclerView_v)
                 .setItemLayoutId(R.layout.item_tfal)
                 .setConvertView((viewHolder, item) -> {
                     // The cast is needed because the callback hands back an untyped item.

@@ -19,7 +19,7 @@ public class SelectShareDataPresenter extends BaseRecyclerViewPresenter<SelectSh
     public void getData(int pageIndex) {
 
         // Pages hold 10 items; responses with null data are dropped before reaching the list.
-        addSubscribe(createApi(Api.class).getTestResult(pageIndex,10)
+        addSubscribe(createApi(Api.class).getTestResult(pageIndex,mPageNum)
                 .compose(RxUtils.rxSchedulerHelper())
                 .filter(bean->bean.getData()!=null)
                 .subscribe(new BaseOnNextList<ShareData>(mView) {
