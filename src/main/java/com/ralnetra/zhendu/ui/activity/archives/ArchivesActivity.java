@@ -34,9 +34,9 @@ public class ArchivesActivity extends BaseActivity<ArchivesPresenter, ArchivesVi
     /**
      * Starts the screen with no extras; all data comes from the presenter.
      */
-    public static void actionStart(Context mActivity) {
-        Intent intent = new Intent(mActivity, ArchivesActivity.class);
-        mActivity.startActivity(intent);
+    public static void actionStart(Context context) {
+        Intent intent = new Intent(context, ArchivesActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

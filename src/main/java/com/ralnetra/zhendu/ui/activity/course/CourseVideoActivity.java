@@ -467,8 +467,7 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
             logType = "4";
         }
 
-        FormBody formBody;
-        formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("log_type", logType)
                 .add("course_id", videourid)
                 .build();
@@ -527,8 +526,7 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
         tv_video_text.setMaxLines(3);//设置最大显示行数
         tv_video_text.setAppendText(true);//打开或者关闭false无
         tv_video_text.setTextColor(getResources().getColor(R.color.video_text));//设置字体颜色
-        String desc = detatil;
-        String[] split = desc.split("<br>");
+        String[] split = detatil.split("<br>");
         String htmlhhh = "";
         if (split.length > 0) {
             tv_video_title2.setText(split[0]);

@@ -170,8 +170,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView>
     @Override
     public void onGetAppVersion(String content, boolean must, String download_url) {
         //从服务器获取到版本号
-        CommomDialog dialog;
-        dialog = new CommomDialog(MainActivity.this, download_url, content, must ? "1" : "0", new CommomDialog.Quxiao() {
+        CommomDialog dialog = new CommomDialog(MainActivity.this, download_url, content, must ? "1" : "0", new CommomDialog.Quxiao() {
             @Override
             public void Quxiao() {
 

@@ -59,12 +59,11 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
         // thread.
         Log.e("serviceLogBean",  "----url---" + url_list);
         showLoading();
-        String url=url_list;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Request request = new Request.Builder().url(url).get().build();
+                    Request request = new Request.Builder().url(url_list).get().build();
                     Response response = new OkHttpClient().newCall(request).execute();
 
                     String result = response.body().string();
@@ -233,7 +232,6 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
                     // The "天赋之门" item always uses the user's own stored type, while every other
                     // item uses the chosen patriarch type.
                     if (classify.getTitle().equals("天赋之门")) {
-                        String title2 = classify.getTitle();
                         if (mActivity.getString(R.string.sz).equals(tanlentType)) {
                             url = classify.getThink_url();
                         } else if (mActivity.getString(R.string.xz).equals(tanlentType)) {
@@ -246,12 +244,11 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
                             url = classify.getVirtue_url();
                         }
                         // The type argument is 0 in patriarch mode and 1 in normal mode.
-                        mView.onGetMp3(url, title2, classify.getId() + "", classify.getCategory(), 0, verify, verify_son, getVideo(position));
+                        mView.onGetMp3(url, classify.getTitle(), classify.getId() + "", classify.getCategory(), 0, verify, verify_son, getVideo(position));
                         verify_son = false;
                         verify = false;
 
                     } else {
-                        String title = classify.getTitle();
                         if (mActivity.getString(R.string.sz).equals(mytanlentTypepatriarch)) {
                             url = classify.getThink_url();
                         } else if (mActivity.getString(R.string.xz).equals(mytanlentTypepatriarch)) {
@@ -263,7 +260,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
                         } else {
                             url = classify.getVirtue_url();
                         }
-                        mView.onGetMp3(url, title, classify.getId() + "", classify.getCategory(), 0, verify, verify_son, getVideo(position));
+                        mView.onGetMp3(url, classify.getTitle(), classify.getId() + "", classify.getCategory(), 0, verify, verify_son, getVideo(position));
                         verify_son = false;
                         verify = false;
 
@@ -286,8 +283,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
     public String getMp3Url(int position) {
         Classify classify = mClassifyList.get(position);
         String url;
-        String tanlentType ;
-        tanlentType = SharedUtils.get("tanlentType", "");
+        String tanlentType = SharedUtils.get("tanlentType", "");
         if (mActivity.getString(R.string.sz).equals(tanlentType)) {
             url = classify.getThink_url();
         } else if (mActivity.getString(R.string.xz).equals(tanlentType)) {
