@@ -206,7 +206,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
         super.onPause();
     }
 
-    private void destroy_2(){
+    private void releaseVideoView(){
         mVideoView.pause();
         mVideoView.setOnPreparedListener(null);
         mVideoView.setOnCompletionListener(null);
@@ -688,7 +688,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        releaseVideoView();
         RelativeLayout rl = findViewById(R.id.videoContainerRl);
         rl.removeAllViews();
         mVideoView = null;

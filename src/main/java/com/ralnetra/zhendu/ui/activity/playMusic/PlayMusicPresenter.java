@@ -42,21 +42,21 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
     private String study_column_id = "";
 
     //获取音频列表
-    public void getClassify(int position, int is_son, final String totleName, String tanlentTypepatriarch) {
-        Log.e("getClassify", "id:" + position);
+    public void getClassify(int columnId, int is_son, final String totleName, String tanlentTypepatriarch) {
+        Log.e("getClassify", "id:" + columnId);
         Log.e("getClassify", "mytanlentTypepatriarch:" + tanlentTypepatriarch);
         Log.e("getClassify", "getMemberId:" + SharedUtils.getMemberId());
-        // Position 11 clears both flags before loading, so the first onGetMp3 for this column
+        // Column 11 clears both flags before loading, so the first onGetMp3 for this column
         // reports them as false.
-        if (position == 11){
+        if (columnId == 11){
             verify = false;
             verify_son = false;
         }
         // The column id is kept as text because sendlistenlog posts it as the study_column_id form
         // field.
-        study_column_id = position + "";
+        study_column_id = columnId + "";
         showLoading();
-        addSubscribe(createApi(Api.class).getClassify(position, is_son)
+        addSubscribe(createApi(Api.class).getClassify(columnId, is_son)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(transformerForLoading())
                 .filter(classifyBeanBaseResponseList -> {
@@ -324,12 +324,12 @@ public class PlayMusicPresenter extends BasePresenter<PlayMusicView> {
     }
 
     /**
-     * column_id actually receives the entry title and is posted as "title"; the first request
-     * ignores the server's reply and any failure.
+     * The entry title is posted as "title"; the first request ignores the server's reply and any
+     * failure.
      */
-    private void sendlistenlog(String column_id,String classify_id) {
+    private void sendlistenlog(String title,String classify_id) {
         FormBody body = new  FormBody.Builder()
-                .add("title", column_id)
+                .add("title", title)
                 .build();
         Request request = new Request.Builder()
                 .url("https://m.app-server.example/app/study/listenlog")

@@ -10,10 +10,9 @@ import java.util.List;
 
 public interface PlayMusicView extends BaseView {
     /**
-     * time is 1 for the self-chosen path and 0 for the parent-guided path; compt receives the
-     * presenter's verify flag.
+     * is_son is 1 for the self-chosen path and 0 for the parent-guided path.
      */
-    void onGetMp3(String url, String timetitle,int time,boolean compt,boolean verify_son,int backgroundImage);
+    void onGetMp3(String url, String title,int is_son,boolean verify,boolean verify_son,int backgroundImage);
     void getMp3AllTime(String allTime);
     void initProgress(int max, String allTime);
     void onGetProgress(int position, String allTime);
@@ -23,7 +22,7 @@ public interface PlayMusicView extends BaseView {
     /**
      * Receives a list index into the loaded classify list, not an entry id.
      */
-    void getposition(int classify_id);
+    void getposition(int position);
     void getArchives(int is_son, List<ArchivesBean> data);
 
 }

@@ -232,7 +232,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
      * Removes the listeners so the paused video view no longer calls back into this activity
      * during teardown.
      */
-    private void destroy_2() {
+    private void releaseVideoView() {
         mVideoView.pause();
         mVideoView.setOnPreparedListener(null);
         mVideoView.setOnCompletionListener(null);
@@ -359,7 +359,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     private String mp3url;
 
     @Override
-    public void onGetMp3(String mp3path, String title, String userid, String category1, int is_son, boolean flag, boolean son_flag, int imgId) {
+    public void onGetMp3(String mp3path, String title, String classifyId, String category1, int is_son, boolean flag, boolean son_flag, int imgId) {
 
         //根据图片 id 播放动画
         playgif(imgId);
@@ -372,13 +372,13 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
                 timer = new Timer(true);
                 timer.schedule(task, 0, 1000 * 60);
             } else {
-                mp3id = userid;
+                mp3id = classifyId;
                 mp3type = "1";
                 sendlistenlog();
             }
         }
 
-        mp3id = userid;
+        mp3id = classifyId;
         mp3type = "1";
         category = category1 == null ? "" : category1;//分类
 
@@ -502,7 +502,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
+        releaseVideoView();
         RelativeLayout root = findViewById(R.id.videoContainerRl);
         root.removeAllViews();
         mVideoView = null;
@@ -551,9 +551,9 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     boolean mverify = true;
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void GetTime(GetTimeBase music) {
+    public void GetTime(GetTimeBase timeBase) {
         //设置seekBar的最长时间
-        initSeekBar(music.getTime());
+        initSeekBar(timeBase.getTime());
     }
 
 

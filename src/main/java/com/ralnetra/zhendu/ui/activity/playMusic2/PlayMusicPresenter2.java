@@ -128,7 +128,7 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
         mVideoView.setOnPreparedListener(mp -> mVideoView.start());
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
 
                 // Loops by setting mCurrVideo again when playback ends; this field is never
                 // assigned here, so it holds whatever value it had before.
@@ -314,10 +314,10 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
     }
 
 
-    public boolean clickItem(int position, String s) {
+    public boolean clickItem(int position, String tanlentTypepatriarch) {
         mCurrPlayPosition = position;
         // Storing the patriarch type before calling getMp3 decides which URL branch is taken.
-        mytanlentTypepatriarch = s;
+        mytanlentTypepatriarch = tanlentTypepatriarch;
         getMp3(mCurrPlayPosition);
         return true;
     }
@@ -326,8 +326,8 @@ public class PlayMusicPresenter2 extends BasePresenter<PlayMusicView2> {
      * Reports the index of the first item whose title matches; if nothing matches, no position is
      * reported. An empty type always selects index 0. The method always returns true.
      */
-    public boolean clickItemjiazhang(String title, String mytanlentTypepatriarch2) {
-        if (!mytanlentTypepatriarch2.equals("")) {
+    public boolean clickItemjiazhang(String title, String tanlentTypepatriarch) {
+        if (!tanlentTypepatriarch.equals("")) {
             for (int i = 0; i < mClassifyList.size(); i++) {
                 if (mClassifyList.get(i).getTitle().equals(title)) {
                     mView.getposition(i);

@@ -14,7 +14,7 @@ public interface PlayMusicView2 extends BaseView {
      * type is 1 for normal selection and 0 for patriarch selection; resId is the background
      * drawable picked by getVideo.
      */
-    void onGetMp3(String mp3Url, String title,String meetingId,String category_id,int type,boolean verify,boolean verify_son,int resId);
+    void onGetMp3(String mp3Url, String title,String classifyId,String category_id,int type,boolean verify,boolean verify_son,int resId);
     void onGetProgress(int duration, String time);
     void initProgress(int allTime, String time);
     void playCompletion();
@@ -22,8 +22,8 @@ public interface PlayMusicView2 extends BaseView {
     void getMp3AllTime(String allTime);
     void serviceLog( boolean flag,String txt);
     /**
-     * cc is the index of the list item to select.
+     * position is the index of the list item to select.
      */
-    void getposition(int cc);
+    void getposition(int position);
     void getArchives(int is_son, List<ArchivesBean> archivesBeans);
 }
