@@ -79,11 +79,11 @@ public class CourseVideoActivity extends Activity implements VideoListAdapter.Se
     private String videourl = "";
 
 
-    public static void startvideo(Context starct, String url, String type) {
-        Intent intent = new Intent(starct, CourseVideoActivity.class);
+    public static void startvideo(Context context, String url, String type) {
+        Intent intent = new Intent(context, CourseVideoActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("type", type);
-        starct.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private static OkHttpClient client = new OkHttpClient();

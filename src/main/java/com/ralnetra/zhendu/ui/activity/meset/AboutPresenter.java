@@ -19,10 +19,10 @@ public class AboutPresenter extends BasePresenter<AbaoutView> {
                 .compose(transformerForLoading())
                 .subscribe(new BaseOnNext<SingleBean>(mView) {
                     @Override
-                    public void callBack(SingleBean beforeLogin) {
+                    public void callBack(SingleBean result) {
                         // The returned content is handed to the web screen; nothing is shown if
                         // the request fails.
-                        HtmlWebActivity.actionStart(mActivity,beforeLogin.getContent(),title);
+                        HtmlWebActivity.actionStart(mActivity,result.getContent(),title);
                     }
 
                     // Failures are swallowed here, so a tap with no network simply does nothing on
