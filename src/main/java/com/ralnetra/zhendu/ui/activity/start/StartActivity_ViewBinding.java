@@ -14,7 +14,7 @@ import com.ralnetra.zhendu.R;
 public class StartActivity_ViewBinding implements Unbinder {
   private StartActivity target;
 
-  private View view1003;
+  private View skipView;
 
   @UiThread
   public StartActivity_ViewBinding(StartActivity target) {
@@ -28,7 +28,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     View view;
     target.iv_start_bg = Utils.findRequiredViewAsType(source, R.id.iv_start_bg, "field 'iv_start_bg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tg, "method 'onClick'");
-    view1003 = view;
+    skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -46,7 +46,7 @@ public class StartActivity_ViewBinding implements Unbinder {
 
     target.iv_start_bg = null;
 
-    view1003.setOnClickListener(null);
-    view1003 = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
   }
 }
