@@ -142,10 +142,10 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
         }
     };
 
-    private DataSource.Factory buildDataSourceFactory(Context mContext, DefaultBandwidthMeter bandwidthMeter) {
+    private DataSource.Factory buildDataSourceFactory(Context context, DefaultBandwidthMeter bandwidthMeter) {
         return new DefaultDataSourceFactory(
-                mContext,
-                Util.getUserAgent(mContext, mContext.getString(R.string.app_name)),
+                context,
+                Util.getUserAgent(context, context.getString(R.string.app_name)),
                 bandwidthMeter);
     }
 
@@ -728,7 +728,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
      * Reads the first two fields as hours and minutes and ignores any seconds field. Example:
      * "01:30" gives 5400. Fewer than two fields, or non-numeric text, throws.
      */
-    public static int secToTime(String time) {
+    public static int timeToSec(String time) {
         String[] s = time.split(":");
         Integer hour = Integer.valueOf(s[0]);
         Integer min = Integer.valueOf(s[1]);

@@ -954,7 +954,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
      * Reads "hh:mm" and returns seconds. Any third part is ignored. Example: "01:30" → 3600 + 1800
      * = 5400. Fewer than two parts or non-numeric text throws.
      */
-    public static int secToTime(String time) {
+    public static int timeToSec(String time) {
         String[] s = time.split(":");
         Integer hour = Integer.parseInt(s[0]);
         Integer min = Integer.parseInt(s[1]);
