@@ -142,10 +142,10 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
         }
     };
 
-    private DataSource.Factory buildDataSourceFactory(Context mContext, DefaultBandwidthMeter bandwidthMeter) {
+    private DataSource.Factory buildDataSourceFactory(Context context, DefaultBandwidthMeter bandwidthMeter) {
         return new DefaultDataSourceFactory(
-                mContext,
-                Util.getUserAgent(mContext, mContext.getString(R.string.app_name)),
+                context,
+                Util.getUserAgent(context, context.getString(R.string.app_name)),
                 bandwidthMeter);
     }
 
@@ -176,7 +176,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mVideoView.setLayoutParams(rlp);
         mVideoView.setVisibility(View.GONE);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        RelativeLayout rl = findViewById(R.id.videoContainerRl);
         // Index 0 puts the video view beneath the container's other children.
         rl.addView(mVideoView, 0);
         findViewById(R.id.videoContainerRl).setBackgroundResource(R.drawable.bg_spbj);
@@ -206,7 +206,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
         super.onPause();
     }
 
-    private void destroy_2(){
+    private void releaseVideoView(){
         mVideoView.pause();
         mVideoView.setOnPreparedListener(null);
         mVideoView.setOnCompletionListener(null);
@@ -688,8 +688,8 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        releaseVideoView();
+        RelativeLayout rl = findViewById(R.id.videoContainerRl);
         rl.removeAllViews();
         mVideoView = null;
         handlertime.removeCallbacks(tasktime);
@@ -728,7 +728,7 @@ public class PlayMusicActivity extends BaseActivity<PlayMusicPresenter, PlayMusi
      * Reads the first two fields as hours and minutes and ignores any seconds field. Example:
      * "01:30" gives 5400. Fewer than two fields, or non-numeric text, throws.
      */
-    public static int secToTime(String time) {
+    public static int timeToSec(String time) {
         String[] s = time.split(":");
         Integer hour = Integer.valueOf(s[0]);
         Integer min = Integer.valueOf(s[1]);

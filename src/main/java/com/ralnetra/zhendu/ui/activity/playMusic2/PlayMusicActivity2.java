@@ -189,10 +189,10 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mVideoView.setLayoutParams(params);
         mVideoView.setVisibility(View.GONE);
-        RelativeLayout root = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        RelativeLayout root = findViewById(R.id.videoContainerRl);
         // Inserted at index 0 so the hidden video view sits under the layout's other children.
         root.addView(mVideoView, 0);
-        root = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        root = findViewById(R.id.videoContainerRl);
         root.setBackgroundResource(R.drawable.bg_spbj);
 
         mPresenter.setVideoView(mVideoView);
@@ -232,7 +232,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
      * Removes the listeners so the paused video view no longer calls back into this activity
      * during teardown.
      */
-    private void destroy_2() {
+    private void releaseVideoView() {
         mVideoView.pause();
         mVideoView.setOnPreparedListener(null);
         mVideoView.setOnCompletionListener(null);
@@ -359,7 +359,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     private String mp3url;
 
     @Override
-    public void onGetMp3(String mp3path, String title, String userid, String category1, int is_son, boolean flag, boolean son_flag, int imgId) {
+    public void onGetMp3(String mp3path, String title, String classifyId, String category1, int is_son, boolean flag, boolean son_flag, int imgId) {
 
         //根据图片 id 播放动画
         playgif(imgId);
@@ -372,13 +372,13 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
                 timer = new Timer(true);
                 timer.schedule(task, 0, 1000 * 60);
             } else {
-                mp3id = userid;
+                mp3id = classifyId;
                 mp3type = "1";
                 sendlistenlog();
             }
         }
 
-        mp3id = userid;
+        mp3id = classifyId;
         mp3type = "1";
         category = category1 == null ? "" : category1;//分类
 
@@ -502,8 +502,8 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroy_2();
-        RelativeLayout root = (RelativeLayout) findViewById(R.id.videoContainerRl);
+        releaseVideoView();
+        RelativeLayout root = findViewById(R.id.videoContainerRl);
         root.removeAllViews();
         mVideoView = null;
         isLive = false;
@@ -551,9 +551,9 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
     boolean mverify = true;
 
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void GetTime(GetTimeBase music) {
+    public void GetTime(GetTimeBase timeBase) {
         //设置seekBar的最长时间
-        initSeekBar(music.getTime());
+        initSeekBar(timeBase.getTime());
     }
 
 
@@ -954,7 +954,7 @@ public class PlayMusicActivity2 extends BaseActivity<PlayMusicPresenter2, PlayMu
      * Reads "hh:mm" and returns seconds. Any third part is ignored. Example: "01:30" → 3600 + 1800
      * = 5400. Fewer than two parts or non-numeric text throws.
      */
-    public static int secToTime(String time) {
+    public static int timeToSec(String time) {
         String[] s = time.split(":");
         Integer hour = Integer.parseInt(s[0]);
         Integer min = Integer.parseInt(s[1]);

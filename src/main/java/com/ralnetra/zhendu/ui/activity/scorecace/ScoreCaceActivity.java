@@ -76,12 +76,12 @@ public class ScoreCaceActivity extends BaseActivity<ScoreCacePresenter, ScoreCac
     @Override
     public void onInitGetScoreCace(List<HomePage.CaseBean> data) {
         // Type 0 and item_tfal must match the views read below: iv_tfal and title.
-        mGetScoreCaceRecyclerView.setDataList(data).setRecyclerViewType(0)
+        mGetScoreCaceRecyclerView.setDataList(data).setRecyclerViewType(GatherRecyclerView.RecyclerView_v)
                 .setItemLayoutId(R.layout.item_tfal)
                 .setConvertView((viewHolder, item) -> {
                     // The cast is needed because the callback hands back an untyped item.
                     HomePage.CaseBean newsListDataBean = (HomePage.CaseBean) item;
-                    GlideUtil.setNetWorkImage((ImageView) viewHolder.getView(R.id.iv_tfal), newsListDataBean.getImg());
+                    GlideUtil.setNetWorkImage(viewHolder.getView(R.id.iv_tfal), newsListDataBean.getImg());
                     viewHolder.setText(R.id.title,newsListDataBean.getTitle());
                 })
                 .setItemClickListen((v, position, item) -> {

@@ -19,7 +19,7 @@ public class SelectShareDataPresenter extends BaseRecyclerViewPresenter<SelectSh
     public void getData(int pageIndex) {
 
         // Pages hold 10 items; responses with null data are dropped before reaching the list.
-        addSubscribe(createApi(Api.class).getTestResult(pageIndex,10)
+        addSubscribe(createApi(Api.class).getTestResult(pageIndex,mPageNum)
                 .compose(RxUtils.rxSchedulerHelper())
                 .filter(bean->bean.getData()!=null)
                 .subscribe(new BaseOnNextList<ShareData>(mView) {
@@ -31,7 +31,7 @@ public class SelectShareDataPresenter extends BaseRecyclerViewPresenter<SelectSh
                     @Override
                     public void onError() {
                         // The mobile outlives logout so the login screen can be prefilled.
-                        String mobile = (String) SharedUtils.get("mobile","");
+                        String mobile = SharedUtils.get("mobile","");
                         SharedUtils.logout(mActivity);
                         SharedUtils.put("isFirst", false);
                         SharedUtils.put("mobile", mobile);
