@@ -74,7 +74,7 @@ public class Banner extends FrameLayout {
         this.mAttrs = attrs;
 
         View view = inflate(this.mContext, R.layout.rl_viewpager, this);
-        mViewPager = (ViewPager) view.findViewById(R.id.ViewPager);
+        mViewPager = view.findViewById(R.id.ViewPager);
         mIndicate = view.findViewById(R.id.baseIndicate);
 
         initViewPagerLayout();

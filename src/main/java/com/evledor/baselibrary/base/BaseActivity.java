@@ -170,7 +170,7 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
      */
     protected void loadImg(String url, int imageViewId) {
         if (f(imageViewId) instanceof ImageView) {
-            CSPImgLoad.getInstance().load(url, (ImageView)f(imageViewId));
+            CSPImgLoad.getInstance().load(url, f(imageViewId));
         }
 
     }

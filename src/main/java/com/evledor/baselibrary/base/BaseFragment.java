@@ -288,7 +288,7 @@ public abstract class BaseFragment<P extends BasePresenter, V extends BaseView> 
 
     protected void loadImg(String url, int viewId) {
         if (f(viewId) instanceof ImageView) {
-            CSPImgLoad.getInstance().load(url, (ImageView) f(viewId));
+            CSPImgLoad.getInstance().load(url, f(viewId));
         }
     }
 

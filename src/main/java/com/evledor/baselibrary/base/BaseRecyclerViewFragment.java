@@ -98,13 +98,12 @@ public abstract class BaseRecyclerViewFragment<P extends BaseRecyclerViewPresent
                 onViewItemClick(view, position);
             }
         });
-        // The cast is needed because P's bound is the raw presenter type; refresh resets to page
-        // 1.
-        mSwipeRefreshLayout.setOnRefreshListener(() -> ((BaseRecyclerViewPresenter) mPresenter).refresh());//刷新回调
-        mAdapter.setRequestDataListener(() -> ((BaseRecyclerViewPresenter) mPresenter).loadMore());//上拉加载回调
+        // refresh resets to page 1.
+        mSwipeRefreshLayout.setOnRefreshListener(() -> mPresenter.refresh());//刷新回调
+        mAdapter.setRequestDataListener(() -> mPresenter.loadMore());//上拉加载回调
         mSwipeRefreshLayout.setRefreshing(true);//执行动画
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#f23030"));// 设置指示器颜色
-        ((BaseRecyclerViewPresenter) mPresenter).refresh();//第一次初始化数据都是下拉刷新的
+        mPresenter.refresh();//第一次初始化数据都是下拉刷新的
     }
 
     @Override

@@ -40,7 +40,7 @@ public class NavigationRecyclerView extends GatherRecyclerView<NavigationBean> i
                 .setConvertView(((viewHolder, item) -> {
                     NavigationBean navigationBean = (NavigationBean) item;
                     viewHolder.setText(R.id.tv, navigationBean.getName());
-                    TextView textView = (TextView) viewHolder.getView(R.id.tv);
+                    TextView textView = viewHolder.getView(R.id.tv);
                     if (navigationBean.getTextsize() > 0) textView.setTextSize(navigationBean.getTextsize());
                     if (navigationBean.isSelect()) {
                         viewHolder.setImageResource(R.id.iv, navigationBean.getImgIdSelect());
