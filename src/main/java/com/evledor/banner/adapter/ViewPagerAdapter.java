@@ -65,8 +65,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     // item among the pager's children.
     imageView.setTag(getTag(mUrlList.get(position), position));
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    // -1 is MATCH_PARENT for both width and height.
-    imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     mImageLoader.load(mContext, mUrlList.get(position), imageView);
 

@@ -154,8 +154,8 @@ public abstract class BaseRecyclerViewFragment<P extends BaseRecyclerViewPresent
     //recyclerView的类型
     @Override
     public int getRecyclerViewType() {
-        // Defaults to vertical (RecyclerView_v).
-        return 0;
+        // Defaults to vertical.
+        return RecyclerView_v;
     }
 
     @Override
