@@ -27,9 +27,9 @@ public class WeiXin {
     /**
      * Scene values passed as the first shareUrl argument and copied into req.scene unchanged.
      */
-    public static int friend = 0;
+    public static int friend = SendMessageToWX.Req.WXSceneSession;
 
-    public static int weixin = 1;
+    public static int weixin = SendMessageToWX.Req.WXSceneTimeline;
 
 
     private static final int THUMB_SIZE = 100;
@@ -65,7 +65,7 @@ public class WeiXin {
         api.sendReq(req);
     }
 
-    public static void shareUrl(int weixin, String title, String content, Resources res, int imResid, String url) {
+    public static void shareUrl(int scene, String title, String content, Resources res, int imResid, String url) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         System.out.println("=====>shareUrl:" + webpage.webpageUrl);
@@ -86,7 +86,7 @@ public class WeiXin {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = weixin;
+        req.scene = scene;
         api.sendReq(req);
     }
 
@@ -96,7 +96,7 @@ public class WeiXin {
      * Same as the resource overload but takes a ready bitmap; the caller's bitmap is not recycled,
      * only the scaled copy.
      */
-    public static void shareUrl(int weixin, String title, String content, Bitmap bmp, String url) {
+    public static void shareUrl(int scene, String title, String content, Bitmap bmp, String url) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         System.out.println("=====>shareUrl:" + webpage.webpageUrl);
@@ -111,7 +111,7 @@ public class WeiXin {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = weixin;
+        req.scene = scene;
         api.sendReq(req);
     }
 

@@ -10,13 +10,13 @@ public abstract class Imageloader<V extends ImageView> implements ImageLoaderInt
 
     @Override
     public V createView(Context context) {
-        ImageView simpleDraweeView = new ImageView(context);
+        ImageView imageView = new ImageView(context);
 
-        simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Unchecked cast; it fails if V is a subclass of ImageView, because the created object is
         // always a plain ImageView.
-        return (V) simpleDraweeView;
+        return (V) imageView;
     }
 
 
