@@ -66,11 +66,11 @@ public class RetrofitFactory {
                             // Headers are read on every request, so a changed login takes effect
                             // without rebuilding the client; header replaces any value already set
                             // on the request.
-                            Request.Builder newBuilder = request.newBuilder()
+                            request = request.newBuilder()
                                     //统一参数，可与接口进行相关商定
                                     .header("uid", SharedUtils.getMemberId())
-                                    .header("token", SharedUtils.getToken());
-                            request = newBuilder.build();
+                                    .header("token", SharedUtils.getToken())
+                                    .build();
                             Response ret = null;
                             try {
                                 // On failure the exception is printed and passed on to the caller.

@@ -1,7 +1,6 @@
 package com.evledor.baselibrary.util;
 
 import android.os.Handler;
-import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +34,7 @@ public class MessageManager {
     public synchronized void sendMessage(int what, Object obj) {
         // 一个 Message 只能发送一次，每个 Handler 各发一个
         for (Handler handler : mHandlers) {
-            Message msg = handler.obtainMessage(what, obj);
-            handler.sendMessage(msg);
+            handler.sendMessage(handler.obtainMessage(what, obj));
         }
     }
 }
