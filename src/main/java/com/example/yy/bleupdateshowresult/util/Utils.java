@@ -18,11 +18,11 @@ public class Utils {
         }
         for (int i = 0; i < src.length; i++) {
             int v = src[i] & 0xff;
-            String v0 = Integer.toHexString(v);
-            if (v0.length() < 2) {
+            String hv = Integer.toHexString(v);
+            if (hv.length() < 2) {
                 stringBuilder.append(0);
             }
-            stringBuilder.append(v0);
+            stringBuilder.append(hv);
         }
         return stringBuilder.toString().toLowerCase();
     }

@@ -129,7 +129,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                         }
 
                         if (compare > 0) {
-                            mView.onGetAppVersion(newVersion.getContent(), newVersion.getMust() == 1 ? true : false, newVersion.getDownload_url());
+                            mView.onGetAppVersion(newVersion.getContent(), newVersion.getMust() == 1, newVersion.getDownload_url());
                         }
                     }
 
